@@ -1,0 +1,51 @@
+package com.dalmenix.ihomebank.activity.integral_mall;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalmenix.ihomebank.R;
+import com.dalmenix.ihomebank.base.BaseOtherActivity;
+
+/**
+ * Exchange mall screen. Unlike the pay and exchange screens, it leaves the status bar and title
+ * bar colours as the layout sets them.
+ */
+public class ActivityExchangeMall extends BaseOtherActivity {
+    ImageView close_icon;
+    TextView save;
+    TextView add_shap_title_tv;
+    View v_statusbar;
+    @Override
+    protected int layout_id() {
+        return R.layout.activity_exchange_mall;
+    }
+    @Override
+    protected void onInitController() {
+
+    }
+
+    @Override
+    protected void onReadIntent(Bundle bundle) {
+
+    }
+
+    @Override
+    protected void onInit() {
+        setStatusBarHeight(v_statusbar);
+        add_shap_title_tv.setText("兑换商城");
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()){
+            // Only close_icon is handled here. Any other click gets nothing beyond the base class
+            // handler.
+            case R.id.close_icon:
+                finish();
+                break;
+        }
+    }
+}

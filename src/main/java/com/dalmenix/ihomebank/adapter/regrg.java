@@ -1,0 +1,6 @@
+package com.dalmenix.ihomebank.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class regrg {}

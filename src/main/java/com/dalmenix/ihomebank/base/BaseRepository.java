@@ -1,0 +1,7 @@
+package com.dalmenix.ihomebank.base;
+
+public abstract class BaseRepository {
+    public BaseRepository() {
+        super();
+    }
+}

@@ -1,0 +1,9 @@
+package com.dalmenix.ihomebank.base;
+
+public interface OperateCallback {
+
+    void onSuccess();
+
+    void onFailed();
+
+}

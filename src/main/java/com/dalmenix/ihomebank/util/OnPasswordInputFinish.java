@@ -1,0 +1,5 @@
+package com.dalmenix.ihomebank.util;
+
+public interface OnPasswordInputFinish {
+	public abstract void inputFinish();
+}

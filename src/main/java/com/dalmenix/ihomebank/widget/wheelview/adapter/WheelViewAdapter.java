@@ -1,0 +1,48 @@
+package com.dalmenix.ihomebank.widget.wheelview.adapter;
+
+import android.database.DataSetObserver;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * WheelViewAdapter.
+ */
+public interface WheelViewAdapter {
+
+    /**
+     * Gets items count.
+     * @return the count of wheel items
+     */
+    public int getItemsCount(); 
+
+    /**
+     * Get a View that displays an item data located at specified position in wheel data
+     * @param index the item index
+     * @param convertView the old view to reuse if possible
+     * @param parent the parent that this view will eventually be attached to
+     * @return the wheel item View
+     */
+    public View getItem(int index, View convertView, ViewGroup parent);
+
+    /**
+     * Get a View that displays an a empty data located at specified position in wheel data
+     * @param convertView the old view to reuse if possible
+     * @param parent the parent that this view will eventually be attached to
+     * @return the wheel empty item View
+     */
+    public View getEmptyItem(View convertView, ViewGroup parent);
+    
+    /**
+     * Register an observer that is called when changes happen to the data used by this adapter.
+     * @param observer the object that gets notified 
+     */
+    public void registerDataSetObserver(DataSetObserver observer);
+    
+    /**
+     * Unregister an observer that has previously been registered with this 
+     * adapter via {@link #registerDataSetObserver}. 
+     * @param observer the object to unregister
+     */
+    public void unregisterDataSetObserver(DataSetObserver observer);
+    
+}

@@ -1,0 +1,7 @@
+package com.quadefen.sdk.callback;
+
+public interface ProgressCallback {
+
+    void onProgress(int totalCount, int currentCount);
+
+}
