@@ -1,6 +1,7 @@
 package com.dalmenix.ihomebank;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws Exception {
         if (System.getProperty("ihomebank.started") == null) {
             LocalServer.start(Integer.parseInt(System.getProperty("ihomebank.port", "0")));
             System.setProperty("ihomebank.started", "yes");
@@ -94,6 +96,21 @@ public abstract class AppTest {
 
     protected static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The newest dialog of this kind that has been shown. */
+    protected static <T extends Dialog> T dialog(Class<T> cls) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (cls.isInstance(shown.get(i))) {
+                return cls.cast(shown.get(i));
+            }
+        }
+        return null;
+    }
+
+    protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,7 +11,7 @@ public class ConfigBean {
 	private List<A> androidDownloadUrl;
 	private List<String> iosPayType;
 	private List<String> androidPayType;
-	private List<B> customerPhone;
+	private List<CustomerPhoneEntry> customerPhone;
 	private String dutyFreePrice;// 免租期的限额
 	private String refresh;
 	private String imgApiUrl;
@@ -92,11 +92,11 @@ public class ConfigBean {
 	}
 
 
-	public List<B> getCustomerPhone() {
+	public List<CustomerPhoneEntry> getCustomerPhone() {
 		return customerPhone;
 	}
 
-	public void setCustomerPhone(List<B> customerPhone) {
+	public void setCustomerPhone(List<CustomerPhoneEntry> customerPhone) {
 		this.customerPhone = customerPhone;
 	}
 
@@ -223,5 +223,11 @@ public class ConfigBean {
 		public void setValue(String value) {
 			this.value = value;
 		}
+	}
+
+	/**
+	 * 客服电话的一项；也是 B，按 B 读取的代码照旧可用
+	 */
+	public class CustomerPhoneEntry extends B {
 	}
 }

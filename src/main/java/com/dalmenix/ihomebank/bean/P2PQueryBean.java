@@ -13,7 +13,7 @@ public class P2PQueryBean {
      * The accessors below use the raw List type, so elements read through getList come back as
      * Object and need a cast to A. The list stays null until set, so check it before iterating.
      */
-    List<A> list;
+    List<P2PProject> list;
 
     public String getCount() {
         return count;
@@ -204,4 +204,10 @@ public class P2PQueryBean {
 
     }
 
+
+    /**
+     * 列表里的一个项目；也是 A
+     */
+    public class P2PProject extends A {
+    }
 }

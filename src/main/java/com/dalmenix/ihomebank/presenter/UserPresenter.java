@@ -709,6 +709,8 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
     public static final String rfpayyuzhifu_fail = "_rfpayyuzhifu_fail";
     public static final String rongfeng_success = "_rongfeng_success";
     public static final String rongfeng_fail = "_rongfeng_fail";
+    public static final String clockIn_success = "_clockIn_success";
+    public static final String clockIn_fail = "_clockIn_fail";
     public static final String lunbo_success = "_lunbo_success";
     public static final String lunbo_fail = "_lunbo_fail";
 
@@ -2118,7 +2120,23 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
     @Override
     public void clockIn(String rentid, String uid, String type, double lng, double lat, String rentDetailId) {
+        new UserRepository(new ICompleteListener() {
+            @Override
+            public void success(ResultEntity result) {
+                result.setEventTag("success");
+                result.setEventType(clockIn_success);
+                setChanged();
+                notifyObservers(result);
+            }
 
+            @Override
+            public void failure(ResultEntity result) {
+                result.setEventTag("success");
+                result.setEventType(clockIn_fail);
+                setChanged();
+                notifyObservers(result);
+            }
+        }).clockIn(rentid, uid, type, lng, lat, rentDetailId);
     }
 
     @Override

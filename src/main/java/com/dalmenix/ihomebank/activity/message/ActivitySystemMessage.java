@@ -61,6 +61,14 @@ public class ActivitySystemMessage extends BaseOtherActivity implements Observer
     }
 
     @Override
+    protected void onInitController() {
+    }
+
+    @Override
+    protected void onReadIntent(Bundle savedInstanceState) {
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.close_icon:

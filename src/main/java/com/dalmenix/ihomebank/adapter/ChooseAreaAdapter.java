@@ -1,0 +1,49 @@
+package com.dalmenix.ihomebank.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.dalmenix.ihomebank.bean.HouseListBeanCopy;
+
+import java.util.List;
+
+/**
+ * 区域选择的一级列表(区县名).
+ */
+public class ChooseAreaAdapter extends BaseAdapter {
+    private Context context;
+    private List<HouseListBeanCopy.HouseItem> list;
+
+    public ChooseAreaAdapter(Context context, List<HouseListBeanCopy.HouseItem> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(android.R.layout.simple_list_item_1, parent, false);
+        }
+        ((TextView) convertView.findViewById(android.R.id.text1)).setText(list.get(position).getName());
+        return convertView;
+    }
+}

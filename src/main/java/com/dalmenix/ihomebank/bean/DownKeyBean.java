@@ -1,0 +1,7 @@
+package com.dalmenix.ihomebank.bean;
+
+/**
+ * 下载钥匙的结果
+ */
+public class DownKeyBean {
+}

@@ -1,0 +1,7 @@
+package com.dalmenix.ihomebank.bean;
+
+/**
+ * 发布房源的结果
+ */
+public class FaBuHouseBean {
+}

@@ -1,0 +1,7 @@
+package com.dalmenix.ihomebank.bean;
+
+/**
+ * 房源
+ */
+public class HouseBean {
+}

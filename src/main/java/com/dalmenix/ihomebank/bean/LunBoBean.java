@@ -1,0 +1,7 @@
+package com.dalmenix.ihomebank.bean;
+
+/**
+ * 轮播图
+ */
+public class LunBoBean {
+}

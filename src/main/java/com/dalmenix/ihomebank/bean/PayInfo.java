@@ -1,0 +1,7 @@
+package com.dalmenix.ihomebank.bean;
+
+/**
+ * 支付信息
+ */
+public class PayInfo {
+}

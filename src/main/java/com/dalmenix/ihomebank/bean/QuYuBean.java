@@ -1,0 +1,39 @@
+package com.dalmenix.ihomebank.bean;
+
+import java.util.List;
+
+/**
+ * 城市及其区
+ */
+public class QuYuBean {
+
+    String name;
+    String code;
+    List<Children> children;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public List<Children> getChildren() {
+        return children;
+    }
+
+    public static class Children {
+
+        String name;
+        String code;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getCode() {
+            return code;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalmenix.ihomebank.bean;
+
+/**
+ * 注册的结果
+ */
+public class RegisterBean {
+}

@@ -1,0 +1,7 @@
+package com.dalmenix.ihomebank.bean;
+
+/**
+ * 搜索记录
+ */
+public class SouSuoBean {
+}

@@ -1,0 +1,351 @@
+// Local stand-in for the app's backend server, used by the tests and the start command (not the
+// real service). JDK HTTP server on 127.0.0.1, data in memory:
+//   POST /api               type-key requests: form fields type, ver, data (data = Base64(Base64(json)));
+//                           the reply is {"type":"S","data":Base64(Base64({"code":..,"data":..}))}
+//   POST /api/file/upload   multipart uid, type, image, optional house_no; plain JSON reply
+//   GET  /image/<id>[?wm=1] the uploaded bytes
+//   GET  /web/..., /web2/..., /hetong?...   plain HTML pages (Pages.java)
+//   /lockcloud/...          the lock cloud: not served here; an optional class localserver.LockCloud
+//                           with "static void install(LocalServer)" is called at start and may add
+//                           its handlers with route(prefix, handler), sharing db() under lock().
+// Run alone: java localserver.LocalServer [port]  (default 8080).
+package localserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public final class LocalServer {
+    private final HttpServer http;
+    private final Db db = new Db();
+    private final Object lock = new Object();
+    private static final Gson GSON = new Gson();
+
+    private LocalServer(HttpServer http) {
+        this.http = http;
+    }
+
+    /** Starts on 127.0.0.1:port (0 = a free port). */
+    public static LocalServer start(int port) throws IOException {
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        LocalServer s = new LocalServer(http);
+        Seed.fill(s.db);
+        http.createContext("/api", s::api);
+        http.createContext("/image/", s::image);
+        http.createContext("/web", s::page);
+        http.createContext("/web2", s::page);
+        http.createContext("/hetong", s::page);
+        try {
+            Method m = Class.forName("localserver.LockCloud").getDeclaredMethod("install", LocalServer.class);
+            m.setAccessible(true);
+            m.invoke(null, s);
+        } catch (ClassNotFoundException e) {
+            // no lock cloud yet
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
+        http.setExecutor(Executors.newFixedThreadPool(4));
+        http.start();
+        return s;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
+    }
+
+    /** Adds a handler for a path prefix (the lock cloud's hook). */
+    public void route(String prefix, HttpHandler h) {
+        http.createContext(prefix, h);
+    }
+
+    Db db() {
+        return db;
+    }
+
+    Object lock() {
+        return lock;
+    }
+
+    /** Test aid standing in for a bank top-up: adds cents to the wallet of the user with this mobile. */
+    public void credit(String mobile, long cents) {
+        synchronized (lock) {
+            JsonObject u = db.first("user", "mobile", mobile);
+            if (u == null) {
+                throw new IllegalArgumentException("no user " + mobile);
+            }
+            People.move(db, Db.str(u, "id"), "balance", cents, "充值", "");
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        LocalServer s = start(port);
+        System.out.println("local server at http://127.0.0.1:" + s.port() + "  (POST /api, /api/file/upload; GET /image/, /web, /web2, /hetong)");
+    }
+
+    // ---- /api ----
+
+    private void api(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/api/file/upload")) {
+                upload(ex);
+                return;
+            }
+            Map<String, String> f = form(ex.getRequestURI().getRawQuery());
+            f.putAll(form(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8)));
+            String type = f.getOrDefault("type", "");
+            JsonObject params;
+            String raw = f.getOrDefault("data", "");
+            try {
+                JsonElement e = raw.isEmpty() ? new JsonObject() : Db.parse(decode(raw));
+                params = e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
+            } catch (IllegalArgumentException e) {
+                params = null;
+            }
+            String inner;
+            if (params == null) {
+                inner = failure("1", "数据格式错误");
+            } else {
+                inner = call(type, f.getOrDefault("ver", ""), params);
+            }
+            send(ex, 200, "application/json; charset=utf-8", envelope(inner).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(ex, 200, "application/json; charset=utf-8", "{\"type\":\"E\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Runs one type key; returns the inner reply JSON. */
+    private String call(String type, String ver, JsonObject params) {
+        synchronized (lock) {
+            Req r = new Req(db, type, ver, params);
+            try {
+                People.actingUser(r);
+                Api.Op op = Api.TABLE.get(type);
+                if (op == null) {
+                    throw new Fail("未知的请求类型: " + type);
+                }
+                Object out = op.run(r);
+                JsonElement data;
+                if (out == null) {
+                    data = new JsonPrimitive(GSON.toJson("操作成功"));
+                } else if (out instanceof String) {
+                    // String replies go JSON-quoted so the client's lenient parse gives the text back.
+                    data = new JsonPrimitive(GSON.toJson(out));
+                } else {
+                    data = (JsonElement) out;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("code", "0");
+                o.add("data", data);
+                return o.toString();
+            } catch (Fail e) {
+                return failure(e.code, e.getMessage());
+            }
+        }
+    }
+
+    private static String failure(String code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("data", msg);
+        return o.toString();
+    }
+
+    /** Outer envelope; pads the inner text until the encoded body holds no "code". */
+    static String envelope(String inner) {
+        String body;
+        do {
+            body = "{\"type\":\"S\",\"data\":\"" + encode(inner) + "\"}";
+            inner = inner + " ";
+        } while (body.contains("code"));
+        return body;
+    }
+
+    static String encode(String s) {
+        Base64.Encoder b = Base64.getEncoder();
+        return b.encodeToString(b.encodeToString(s.getBytes(StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String decode(String s) {
+        Base64.Decoder b = Base64.getMimeDecoder();
+        return new String(b.decode(new String(b.decode(s.trim()), StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+    }
+
+    // ---- upload and images ----
+
+    private void upload(HttpExchange ex) throws IOException {
+        String ct = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(ex.getRequestBody());
+        Map<String, String> fields = form(ex.getRequestURI().getRawQuery());
+        byte[] file = null;
+        int bi = ct == null ? -1 : ct.indexOf("boundary=");
+        if (bi >= 0) {
+            String boundary = ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
+            file = multipart(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), fields);
+        }
+        String reply;
+        if (file == null || file.length == 0) {
+            reply = "{\"code\":\"-1\",\"data\":\"没有收到图片\"}";
+        } else {
+            synchronized (lock) {
+                String uid = fields.getOrDefault("uid", "");
+                if (db.first("user", "id", uid) == null) {
+                    reply = "{\"code\":\"-1\",\"data\":\"用户不存在，请重新登录\"}";
+                } else {
+                    String id = db.nextId();
+                    db.images.put(id, file);
+                    String type = fields.getOrDefault("type", "");
+                    db.insert("image", Db.obj("id", id, "uid", uid, "type", type,
+                            "house_no", fields.getOrDefault("house_no", ""), "time", Db.now()));
+                    if (type.equals("avatar")) {
+                        db.first("user", "id", uid).addProperty("head", id);
+                    }
+                    reply = "{\"code\":0,\"data\":[{\"id\":\"" + id + "\"}]}";
+                }
+            }
+        }
+        send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Splits a multipart body: text parts go into fields, the first file part is returned. */
+    private static byte[] multipart(byte[] body, byte[] boundary, Map<String, String> fields) {
+        byte[] file = null;
+        int pos = indexOf(body, boundary, 0);
+        while (pos >= 0) {
+            int start = pos + boundary.length;
+            if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                break;
+            }
+            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            int next = indexOf(body, boundary, start);
+            if (headEnd < 0 || next < 0) {
+                break;
+            }
+            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+            int dataEnd = next - 2; // CRLF before the boundary
+            byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, dataEnd));
+            String name = attr(head, "name");
+            if (head.contains("filename=")) {
+                if (file == null) {
+                    file = data;
+                }
+            } else if (name != null) {
+                fields.put(name, new String(data, StandardCharsets.UTF_8));
+            }
+            pos = next;
+        }
+        return file;
+    }
+
+    private static String attr(String head, String key) {
+        int i = head.indexOf(" " + key + "=\"");
+        if (i < 0) {
+            i = head.indexOf(";" + key + "=\"");
+        }
+        if (i < 0) {
+            return null;
+        }
+        int s = i + key.length() + 3;
+        int e = head.indexOf('"', s);
+        return e < 0 ? null : head.substring(s, e);
+    }
+
+    private static int indexOf(byte[] a, byte[] b, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= a.length - b.length; i++) {
+            for (int j = 0; j < b.length; j++) {
+                if (a[i + j] != b[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+
+    private void image(HttpExchange ex) throws IOException {
+        String id = ex.getRequestURI().getPath().substring("/image/".length());
+        byte[] b;
+        synchronized (lock) {
+            b = db.images.get(id);
+        }
+        if (b == null) {
+            send(ex, 404, "text/plain; charset=utf-8", "no image".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String type = b.length > 3 && (b[0] & 0xff) == 0x89 && b[1] == 'P' ? "image/png"
+                : b.length > 2 && (b[0] & 0xff) == 0xff && (b[1] & 0xff) == 0xd8 ? "image/jpeg" : "application/octet-stream";
+        send(ex, 200, type, b);
+    }
+
+    private void page(HttpExchange ex) throws IOException {
+        String html;
+        synchronized (lock) {
+            html = Pages.render(db, ex.getRequestURI().getPath(), form(ex.getRequestURI().getRawQuery()));
+        }
+        send(ex, html == null ? 404 : 200, "text/html; charset=utf-8",
+                (html == null ? Pages.wrap("未找到", "<p>页面不存在</p>") : html).getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---- plumbing ----
+
+    static Map<String, String> form(String raw) {
+        Map<String, String> m = new HashMap<>();
+        if (raw == null || raw.isEmpty()) {
+            return m;
+        }
+        for (String kv : raw.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i);
+            String v = i < 0 ? "" : kv.substring(i + 1);
+            try {
+                m.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            } catch (IOException | IllegalArgumentException e) {
+                m.put(k, v);
+            }
+        }
+        return m;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(body);
+        }
+    }
+}
