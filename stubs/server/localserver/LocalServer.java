@@ -29,6 +29,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -86,6 +87,14 @@ public final class LocalServer {
 
     Object lock() {
         return lock;
+    }
+
+    /** The newest code sent to this mobile: what the user reads in the SMS. */
+    public String smsCode(String mobile) {
+        synchronized (lock) {
+            List<JsonObject> sent = db.find("sms", "mobile", mobile);
+            return sent.isEmpty() ? null : Db.str(sent.get(sent.size() - 1), "code");
+        }
     }
 
     /** Test aid standing in for a bank top-up: adds cents to the wallet of the user with this mobile. */

@@ -2,12 +2,15 @@ package com.dalmenix.ihomebank;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.dalmenix.ihomebank.activity.login.LoginActivity;
+import com.dalmenix.ihomebank.activity.login.RegisterActivityNew;
+import com.dalmenix.ihomebank.base.MyApplcation;
+import com.dalmenix.ihomebank.util.SPUtils;
+
 import localserver.LocalServer;
 
 import static org.junit.Assert.fail;
@@ -28,12 +36,64 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 
+    protected static LocalServer server;
+    private static int phones;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        if (System.getProperty("ihomebank.started") == null) {
-            LocalServer.start(Integer.parseInt(System.getProperty("ihomebank.port", "0")));
-            System.setProperty("ihomebank.started", "yes");
+        if (server == null) {
+            server = LocalServer.start(Integer.parseInt(System.getProperty("ihomebank.port", "0")));
         }
+    }
+
+    @After
+    public void stopRequests() {
+        if (MyApplcation.getRequestQueue() != null) {
+            MyApplcation.getRequestQueue().stop();
+        }
+    }
+
+    /** A phone number no other test has used. */
+    protected static String newPhone() {
+        return String.format("139%04d%04d", System.currentTimeMillis() % 10000, ++phones);
+    }
+
+    /** The app as a user opens it: MainActivity, with the privacy agreement accepted. */
+    protected static MainActivity launch() {
+        MainActivity main = start(MainActivity.class, null);
+        AlertDialog agreement = dialog(AlertDialog.class);
+        if (agreement != null && agreement.isShowing()) {
+            agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        return main;
+    }
+
+    /** A new user signs up through the app (我的 → login → register) and ends logged in. */
+    protected static MainActivity newUser(final String phone, String password) throws Exception {
+        MainActivity main = launch();
+        click(main, R.id.setting_layout);
+        click(main, R.id.layout_unlogin);
+        LoginActivity login = next(main, LoginActivity.class);
+        click(login, R.id.login_register);
+        final RegisterActivityNew register = next(login, RegisterActivityNew.class);
+        type(register, R.id.etPhone, phone);
+        click(register, R.id.sendCode);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.smsCode(phone) != null;
+            }
+        });
+        type(register, R.id.verifyCode, server.smsCode(phone));
+        type(register, R.id.loginPassword, password);
+        type(register, R.id.confirmPassword, password);
+        click(register, R.id.registerOk);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !"".equals(SPUtils.get(register, null, "user_ID", ""));
+            }
+        });
+        return main;
     }
 
     /** Lets the main looper run until the condition holds (the server's answer has arrived). */
