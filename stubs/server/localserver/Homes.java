@@ -8,7 +8,9 @@
 //    until end_date) when bills, red dots or contracts are next read. A bill is overdue 5 days
 //    after issue. Bills are settled only by a wallet transfer from the renter to the landlord that
 //    names the contract (BY_Wallet_transfer extra = contract_no); payment stand-ins never pay.
-//  - A new repair order gets a worker at once (status "1"), taken in turn from the seed workers.
+//  - Repair orders: new "0" (waiting) → a worker assigned "1" (no key does it: the repair desk,
+//    LocalServer.assignWorkers, takes workers in turn from the seed) → arrived "2" → finished "3"
+//    → rated "4"; cancelled "-1". BY_Repair_look tab "0" lists both "0" and "1".
 // Contract flow: BY_Rent_select makes it (draft) → BY_Contract_write by each side (lesser_written /
 // renter_written) → BY_Contract_confirm by each side → signed (running, status "0") →
 // BY_Contract_terminateApply + BY_Contract_passTerminate → ended (status "1"). BY_Contract_cancel
@@ -169,7 +171,14 @@ final class Homes {
             People.notice(r.db, str(h, "uid"), "2", "预约看房", "有人预约看房：" + str(h, "title"));
             return "预约成功";
         });
-        t.put("BY_Rent_selectview", Api.update("view", "house_no,uid", "status", "", "操作成功"));
+        t.put("BY_Rent_selectview", r -> {
+            // the landlord (uid) answers the viewing requests of his house
+            Api.one(r, "house", "house_no,uid");
+            for (JsonObject v : r.db.find("view", "house_no", r.s("house_no"), "status", "0")) {
+                v.addProperty("status", r.s("status"));
+            }
+            return "操作成功";
+        });
         t.put("BY_Rent_rentapplyview", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject v : r.db.find("view", "house_no", r.s("house_no"))) {
@@ -246,10 +255,12 @@ final class Homes {
                 pay.add(obj("item_id", str(b, "id"), "item_date", str(b, "due"), "item_price", Db.num(b, "bill_amount"),
                         "item_pay_status", str(b, "bill_status"), "bank_pay_time", ""));
             }
-            return obj("contract_no", str(c, "contract_no"), "contract_status", str(c, "status"), "contract_type", str(c, "contract_type"),
+            // the detail screen reads contract_status "1" as in force and terminate_status "0" as not ended
+            return obj("contract_no", str(c, "contract_no"), "contract_status", str(c, "signed").equals("1") ? "1" : "0",
+                    "contract_type", str(c, "contract_type"),
                     "complete_time", str(c, "complete_time"), "owner_uid", str(c, "owner_uid"), "owner_name", name(o),
                     "owner_mobile", str(o, "mobile"), "renter_name", name(n), "renter_mobile", str(n, "mobile"),
-                    "user_type", role(c, r.uid), "terminate_status", str(c, "terminate_status"),
+                    "user_type", role(c, r.uid), "terminate_status", str(c, "status").equals("1") ? "1" : "0",
                     "can_bank_stage_apply", str(c, "can_bank_stage_apply"), "pay_info", pay);
         });
         t.put("BY_Contract_getParams", Homes::formParams);
@@ -346,7 +357,10 @@ final class Homes {
         t.put("BY_Repair_addapply", Homes::repair);
         t.put("BY_Repair_look", r -> {
             JsonArray a = new JsonArray();
-            for (JsonObject o : r.db.find("repair", "uid", r.uid, "status", r.s("status"))) {
+            for (JsonObject o : r.db.find("repair", "uid", r.uid)) {
+                if (!str(o, "status").equals(r.s("status")) && !(r.s("status").equals("0") && str(o, "status").equals("1"))) {
+                    continue;
+                }
                 a.add(Db.pick(o, "id", "uname", "address", "head", "wid", "wname", "wmobile", "money", "pay_status",
                         "repairstatus", "status"));
             }
@@ -368,7 +382,7 @@ final class Homes {
         t.put("BY_Repair_endapply", r -> step(r, "12", "3", "维修完成"));
         t.put("BY_Repair_tranmoney", r -> {
             JsonObject o = order(r);
-            o.addProperty("money", r.n("newmoney"));
+            o.addProperty("money", r.s("newmoney"));
             return "价格已修改";
         });
         t.put("BY_Repair_evaluate", r -> {
@@ -504,6 +518,7 @@ final class Homes {
             }
         }
         String order = r.s("order");
+        java.util.Collections.reverse(rows);   // newest first among equal keys
         Comparator<JsonObject> by = order.equals("1") ? Comparator.comparingLong(o -> Db.num(o, "rent"))
                 : order.equals("2") ? Comparator.comparingLong((JsonObject o) -> Db.num(o, "rent")).reversed()
                 : Comparator.comparingLong((JsonObject o) -> Db.num(o, "update_time")).reversed();
@@ -826,7 +841,8 @@ final class Homes {
         }
         JsonObject in = e.getAsJsonObject();
         if (str(c, "signed").equals("1")) {
-            if (!role.equals("lesser") || !in.has("facility")) {
+            // the facility list (附件单): furniture and/or the meter readings
+            if (!role.equals("lesser") || !(in.has("facility") || in.has("water_meter_reading"))) {
                 throw new Fail("合同已生效，不能修改");
             }
             c.addProperty("facility_written", "1");
@@ -842,6 +858,13 @@ final class Homes {
         JsonObject params = c.getAsJsonObject("params");
         for (Map.Entry<String, JsonElement> x : in.entrySet()) {
             params.add(x.getKey(), x.getValue());
+        }
+        if (role.equals("lesser") && in.has("is_bank_stage")) {
+            // the landlord's bank instalment plan ("1" or "1,2") makes a type 4 contract, which the
+            // renter may apply to pay through the bank
+            boolean bank = !str(in, "is_bank_stage").isEmpty() && !str(in, "is_bank_stage").equals("0");
+            c.addProperty("contract_type", bank ? "4" : "1");
+            c.addProperty("can_bank_stage_apply", bank ? "1" : "0");
         }
         if (r.has("address")) {
             c.addProperty(role + "_sign_place", r.s("address") + " " + r.s("lng") + "," + r.s("lat"));
@@ -954,7 +977,8 @@ final class Homes {
         JsonArray apply = new JsonArray();
         for (JsonObject h : r.db.find("house", "uid", r.uid)) {
             for (JsonObject ap : r.db.find("apply", "house_no", str(h, "house_no"), "status", "0")) {
-                apply.add(str(h, "title") + "：" + name(r.db.first("user", "id", str(ap, "uid"))) + "申请签约");
+                // rows are "number,text": the reminder dialog opens the screen for the first field
+                apply.add(str(h, "house_no") + "," + str(h, "title") + "：" + name(r.db.first("user", "id", str(ap, "uid"))) + "申请签约");
             }
         }
         JsonArray sign = new JsonArray();
@@ -968,7 +992,7 @@ final class Homes {
             }
             JsonObject h = r.db.first("house", "house_no", str(c, "house_no"));
             if (!str(c, "signed").equals("1") && str(c, role + "_written").equals("0")) {
-                sign.add(str(h, "title") + "：合同" + str(c, "contract_no") + "待填写");
+                sign.add(str(c, "contract_no") + "," + str(h, "title") + "：合同待填写");
             }
             if (running(c) && role.equals("lesser") && str(c, "facility_written").equals("0")) {
                 writeFacility++;
@@ -985,7 +1009,7 @@ final class Homes {
                 fjd.add(f);
             }
             if (running(c) && str(c, "overdue").equals("1")) {
-                overdue.add(str(h, "title") + "：合同" + str(c, "contract_no") + "租金逾期");
+                overdue.add(str(c, "contract_no") + "," + str(h, "title") + "：租金逾期");
             }
         }
         long repairs = 0;
@@ -1006,7 +1030,6 @@ final class Homes {
     // ---- repairs ----
 
     private static Object repair(Req r) {
-        JsonObject u = r.user();
         if (!r.s("id").isEmpty()) {
             JsonObject o = order(r);
             if (Db.num(o, "status") >= 2) {
@@ -1015,6 +1038,7 @@ final class Homes {
             o.addProperty("status", "-1");
             return "已取消申请";
         }
+        JsonObject u = r.user();
         JsonObject kinds = r.db.first("doc", "name", "repair_kinds").getAsJsonObject("value");
         String kind = "";
         for (String list : new String[]{"household", "furniture"}) {
@@ -1030,17 +1054,26 @@ final class Homes {
         if (r.s("address").isEmpty()) {
             throw new Fail("请填写维修地址");
         }
-        List<JsonObject> workers = r.db.all("worker");
-        JsonObject w = workers.get(r.db.all("repair").size() % workers.size());
         JsonObject o = obj("id", r.db.nextId(), "uid", r.uid, "uname", r.s("uname").isEmpty() ? name(u) : r.s("uname"),
                 "umobile", r.s("umobile").isEmpty() ? str(u, "mobile") : r.s("umobile"), "repair_id", r.s("repair_id"),
                 "repairstatus", kind, "ill", r.s("ill"), "address", r.s("address"), "community", r.s("community"),
-                "image", r.s("image"), "status", "1", "wid", str(w, "wid"), "wname", str(w, "wname"),
-                "wmobile", str(w, "wmobile"), "head", str(w, "head"), "money", 0, "pay_status", "0",
-                "create_time", String.valueOf(Db.now()));
+                "image", r.s("image"), "status", "0", "wid", "", "wname", "", "wmobile", "", "head", "", "money", "0",
+                "pay_status", "0", "create_time", String.valueOf(Db.now()));
         r.db.insert("repair", o);
-        People.notice(r.db, r.uid, "1", "维修", "已为您安排师傅" + str(w, "wname") + "，电话" + str(w, "wmobile"));
         return "提交成功";
+    }
+
+    /** The repair desk: each waiting order of the user gets the next seed worker. */
+    static void assign(Db db, String uid) {
+        List<JsonObject> workers = db.all("worker");
+        for (JsonObject o : db.find("repair", "uid", uid, "status", "0")) {
+            JsonObject w = workers.get((int) (Db.num(o, "id") % workers.size()));
+            for (String k : new String[]{"wid", "wname", "wmobile", "head"}) {
+                o.addProperty(k, str(w, k));
+            }
+            o.addProperty("status", "1");
+            People.notice(db, uid, "1", "维修", "已为您安排师傅" + str(w, "wname") + "，电话" + str(w, "wmobile"));
+        }
     }
 
     private static JsonObject order(Req r) {

@@ -108,6 +108,142 @@ public final class LocalServer {
         }
     }
 
+    /** Test aid standing in for the platform's back office: the rent-treasure product's purchase window (epoch seconds). */
+    public void productWindow(long start, long end) {
+        synchronized (lock) {
+            JsonObject p = db.first("product", "id", "1");
+            p.addProperty("start_time", String.valueOf(start));
+            p.addProperty("end_time", String.valueOf(end));
+        }
+    }
+
+    /** Test aid standing in for the lender's office: books a loan of cents over months for the user with this mobile. */
+    public void lend(String mobile, long cents, int months) {
+        synchronized (lock) {
+            JsonObject u = db.first("user", "mobile", mobile);
+            if (u == null) {
+                throw new IllegalArgumentException("no user " + mobile);
+            }
+            People.lend(db, Db.str(u, "id"), cents, months);
+        }
+    }
+
+    /** Test aid: the user with this mobile (made if none: a landlord who signed up elsewhere) publishes a house (as BY_House_add); returns its house_no. */
+    public String house(String mobile, String community, String title, long rentCents, String unit) {
+        synchronized (lock) {
+            JsonObject u = db.first("user", "mobile", mobile);
+            if (u == null) {
+                String id = db.nextId();
+                u = Db.obj("id", id, "uid", id, "username", mobile, "mobile", mobile, "nickname", "房东" + mobile.substring(7),
+                        "realname", "", "head", "", "identity_validate", "1", "broker_validate", "0", "baichuan_uid", "im" + id);
+                db.insert("user", u);
+            }
+            Req r = new Req(db, "BY_House_add", "", Db.obj("community_code", community, "title", title,
+                    "rent", String.valueOf(rentCents), "unit", unit, "size", "60", "rent_type", "1", "house_pay", "1",
+                    "house_feature", "1,2", "house_device", "1,3"));
+            r.uid = Db.str(u, "id");
+            Api.TABLE.get("BY_House_add").run(r);
+            List<JsonObject> all = db.all("house");
+            return Db.str(all.get(all.size() - 1), "house_no");
+        }
+    }
+
+    /** Test aid: the owner of this house has it certified (as BY_House_verifyApplyV2 with a certificate number). */
+    public void certify(String houseNo) {
+        synchronized (lock) {
+            Req r = new Req(db, "BY_House_verifyApplyV2", "", Db.obj("house_no", houseNo, "property", "杭房权证" + houseNo,
+                    "address", "1幢101"));
+            r.uid = Db.str(db.first("house", "house_no", houseNo), "uid");
+            Api.TABLE.get(r.type).run(r);
+        }
+    }
+
+    /** Test aid: the user with this mobile sends one type key with these params (name, value, ...). */
+    public void act(String mobile, String type, String... kv) {
+        synchronized (lock) {
+            Req r = new Req(db, type, "", Db.obj((Object[]) kv));
+            r.uid = Db.str(db.first("user", "mobile", mobile), "id");
+            Api.TABLE.get(type).run(r);
+        }
+    }
+
+    /** Test aid: the user with this mobile applies to rent the house (as BY_Rent_rent, monthly, for a year from today). */
+    public void apply(String mobile, String houseNo) {
+        synchronized (lock) {
+            java.time.LocalDate d = java.time.LocalDate.now();
+            Req r = new Req(db, "BY_Rent_rent", "", Db.obj("house_no", houseNo, "status", "0", "starttime", d.toString(),
+                    "endtime", d.plusYears(1).toString(), "money", "2000", "paytype", "月付"));
+            r.uid = Db.str(db.first("user", "mobile", mobile), "id");
+            Api.TABLE.get(r.type).run(r);
+        }
+    }
+
+    /** Test aid standing in for the server's own events: leaves a message (msg_type 1 system, 2 contract, 3 lock) for this mobile. */
+    public void notice(String mobile, String type, String title, String content) {
+        synchronized (lock) {
+            JsonObject u = db.first("user", "mobile", mobile);
+            if (u == null) {
+                throw new IllegalArgumentException("no user " + mobile);
+            }
+            People.notice(db, Db.str(u, "id"), type, title, content);
+        }
+    }
+
+    /** Test aid standing in for the meter vendor: installs a meter (type "1" public, "2" private) at an address of this user. */
+    public String installMeter(String mobile, String address, String type) {
+        synchronized (lock) {
+            String uid = Db.str(db.first("user", "mobile", mobile), "id");
+            JsonObject same = db.first("meter", "uid", uid, "address", address);
+            return Locks.install(db, uid, same == null ? db.nextId() : Db.str(same, "house_no"), address, type);
+        }
+    }
+
+    /** Test aid standing in for the repair desk: gives each waiting repair order of this user a worker. */
+    public void assignWorkers(String mobile) {
+        synchronized (lock) {
+            Homes.assign(db, Db.str(db.first("user", "mobile", mobile), "id"));
+        }
+    }
+
+    /** Test aid standing in for a paid repair bill: marks this user's finished repair orders paid. */
+    public void repairsPaid(String mobile) {
+        synchronized (lock) {
+            for (JsonObject o : db.find("repair", "uid", Db.str(db.first("user", "mobile", mobile), "id"), "status", "3")) {
+                o.addProperty("pay_status", "1");
+            }
+        }
+    }
+
+    /** Test aid standing in for time passing: this contract's bills were issued the given days earlier. */
+    public void ageBills(String contractNo, int days) {
+        synchronized (lock) {
+            Homes.issueBills(db);
+            for (JsonObject b : db.find("bill", "contract_no", contractNo)) {
+                b.addProperty("create_time", Db.num(b, "create_time") - days * 86400000L);
+            }
+        }
+    }
+
+    /** Test aid standing in for the back office publishing an app build; its file is served under /image/. */
+    public void release(String version, String minimum, String log, byte[] apk) {
+        synchronized (lock) {
+            String id = db.nextId();
+            db.images.put(id, apk);
+            JsonObject url = Db.obj("name", "下载地址", "value", "http://127.0.0.1:" + port() + "/image/" + id);
+            com.google.gson.JsonArray urls = new com.google.gson.JsonArray();
+            urls.add(url);
+            db.first("doc", "name", "version").add("value", Db.obj("version", version, "minimum_version", minimum,
+                    "update_log", log, "download_url", urls));
+        }
+    }
+
+    /** Test aid standing in for the back office's real-name review: "0" none, "2" under review, "1" certified. */
+    public void identity(String mobile, String status) {
+        synchronized (lock) {
+            db.first("user", "mobile", mobile).addProperty("identity_validate", status);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         LocalServer s = start(port);

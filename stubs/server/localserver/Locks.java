@@ -7,19 +7,19 @@
 //    reset on the device). Deleting an admin key deletes the lock with all its keys, passwords,
 //    cards and records. Only the admin (or a holder with auth "1") sends, freezes or deletes keys.
 //  - Keyboard passwords asked of the server (getKeyboardPwd) are made here: 6 digits single use,
-//    7 digits permanent, 8 digits for a period. They are only stored; no lock knows them.
+//    7 digits permanent, 8 digits for a period. They are only stored; no lock knows them, except
+//    on cylinder locks, which get the next unused one of the passwords stored on the lock at binding.
 //  - Key status: "110401" normal, "110405" frozen.
-// Electric meters (keys the app's ElectricMeterRepository sends; wire params = the presenter's
-// method arguments in snake case): BY_Emeter_query token, app_id, page, pagesize, key;
-// BY_Emeter_address token, app_id, house_no; BY_Emeter_detail token, meter_tag;
-// BY_Emeter_switchFlag token, app_id, meter_id; BY_Emeter_editField token, app_id, meter_id,
-// remark_str; BY_Emeter_edit token, app_id, meter_id, fieldname, house_no, flag; AM_Emeter_sync
-// token, app_id; BY_Emeter_feeMonth token, app_id, meter_id, month; BY_Emeter_feeDaily token,
-// app_id, meter_id, flag, days. token is the uid. The screens pass (uid, start, end, "0") to
-// feeMonth and (uid, meter id, start, end, "") to feeDaily, so those read the dates from the
-// argument positions (start/end/meter_id params by those names are taken first when sent).
-// The meter vendor is simulated: AM_Emeter_sync gives each of the user's houses one meter, and a
-// meter's daily use is a fixed function of its id and the day (0.60 yuan a kWh).
+// Electric meters (wire params as the app's ElectricMeterRepository sends them; uid = the user):
+// BY_Emeter_query uid, app_id, page, pagesize, key; BY_Emeter_address uid, app_id, house_no;
+// BY_Emeter_detail uid, meter_tag; BY_Emeter_switchFlag uid, app_id, meter_id; BY_Emeter_editField
+// uid, app_id, meter_id, remark; BY_Emeter_edit uid, app_id, meter_id, fieldname, house_no, flag;
+// AM_Emeter_sync uid, app_id; BY_Emeter_feeMonth uid, start, end (yyyyMM), type;
+// BY_Emeter_feeDaily uid, aid (the house's id from BY_Emeter_address), start, end (yyyyMMdd), days.
+// The meter vendor is simulated: AM_Emeter_sync gives each of the user's houses one meter (the
+// tests' installMeter aid puts one at an address), and a meter's daily use is a fixed function of
+// its id and the day (0.60 yuan a kWh), from its install day on; months before it have no bill.
+// Meters at one house_no form one address group.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -59,8 +59,8 @@ final class Locks {
             return "注册成功";
         });
         t.put("BY_Sciener2_isRegQuadefen", r -> str(r.user(), "_quadefen_reg").equals("1") ? "1" : "0");
-        t.put("BY_Sciener2_getOpenId", r -> obj("openid", "op" + Db.hash("openid:" + str(r.user(), "id"))));
-        t.put("BY_ScienerV3_getOpenId", r -> obj("openid", "op" + Db.hash("openid:" + str(r.user(), "id"))));
+        t.put("BY_Sciener2_getOpenId", r -> obj("openid", String.valueOf(Long.parseLong(Db.hash("openid:" + str(r.user(), "id")).substring(0, 7), 16))));
+        t.put("BY_ScienerV3_getOpenId", r -> obj("openid", String.valueOf(Long.parseLong(Db.hash("openid:" + str(r.user(), "id")).substring(0, 7), 16))));
 
         t.put("BY_ScienerV3_sendKey", Locks::sendKey);
         t.put("BY_Sciener2_sendKey", Locks::sendKey);
@@ -253,11 +253,7 @@ final class Locks {
             int n = 0;
             for (JsonObject h : r.db.find("house", "uid", r.user().get("id").getAsString())) {
                 if (!str(h, "status").equals("-1") && r.db.first("meter", "house_no", str(h, "house_no")) == null) {
-                    String id = r.db.nextId();
-                    r.db.insert("meter", obj("id", id, "uid", r.uid, "house_no", str(h, "house_no"),
-                            "address", str(h, "community_name") + str(h, "address_detail"), "name", "电表" + id, "port", "1",
-                            "meter_type", "2", "value", 0, "balance", 0, "switchFlag", "1", "renter_number", "",
-                            "renter_mobile", "", "renter_uid", "", "remark", ""));
+                    install(r.db, r.uid, str(h, "house_no"), str(h, "community_name") + str(h, "address_detail"), "2");
                     n++;
                 }
             }
@@ -266,16 +262,17 @@ final class Locks {
         t.put("BY_Emeter_address", r -> {
             r.user();
             JsonArray groups = new JsonArray();
-            for (JsonObject h : r.db.all("house")) {
-                JsonArray list = new JsonArray();
-                for (JsonObject m : r.db.find("meter", "house_no", str(h, "house_no"))) {
-                    if ((str(m, "uid").equals(r.uid) || str(m, "renter_uid").equals(r.uid))
-                            && (r.s("house_no").isEmpty() || str(h, "house_no").equals(r.s("house_no")))) {
-                        list.add(meterView(m));
+            Map<String, JsonArray> byHouse = new java.util.LinkedHashMap<>();
+            for (JsonObject m : r.db.all("meter")) {
+                if ((str(m, "uid").equals(r.uid) || str(m, "renter_uid").equals(r.uid))
+                        && (r.s("house_no").isEmpty() || str(m, "house_no").equals(r.s("house_no")))) {
+                    JsonArray list = byHouse.get(str(m, "house_no"));
+                    if (list == null) {
+                        list = new JsonArray();
+                        byHouse.put(str(m, "house_no"), list);
+                        groups.add(obj("id", str(m, "house_no"), "address", str(m, "address"), "emeter_list", list));
                     }
-                }
-                if (list.size() > 0) {
-                    groups.add(obj("id", str(h, "house_no"), "address", str(h, "community_name") + str(h, "address_detail"), "emeter_list", list));
+                    list.add(meterView(m));
                 }
             }
             return groups;
@@ -292,11 +289,11 @@ final class Locks {
         t.put("BY_Emeter_detail", r -> meterView(meter(r, r.any("meter_tag", "meter_id"))));
         t.put("BY_Emeter_switchFlag", r -> {
             JsonObject m = meter(r, r.s("meter_id"));
-            m.addProperty("switchFlag", str(m, "switchFlag").equals("1") ? "0" : "1");
+            m.addProperty("switchFlag", str(m, "switchFlag").equals("1") ? "2" : "1");
             return str(m, "switchFlag").equals("1") ? "已合闸" : "已拉闸";
         });
         t.put("BY_Emeter_editField", r -> {
-            meter(r, r.s("meter_id")).addProperty("remark", r.s("remark_str"));
+            meter(r, r.s("meter_id")).addProperty("remark", r.s("remark"));
             return "修改成功";
         });
         t.put("BY_Emeter_edit", r -> {
@@ -318,43 +315,63 @@ final class Locks {
             return "修改成功";
         });
         t.put("BY_Emeter_feeDaily", r -> {
-            boolean named = r.has("start");
-            JsonObject m = meter(r, named ? r.s("meter_id") : r.s("app_id"));
-            LocalDate from = day(named ? r.s("start") : r.s("meter_id"), LocalDate.now(Homes.ZONE).minusDays(6));
-            LocalDate to = day(named ? r.s("end") : r.s("flag"), LocalDate.now(Homes.ZONE));
-            JsonArray data = new JsonArray();
-            long last = reading(m, from);
-            for (LocalDate d = from; !d.isAfter(to) && data.size() < 400; d = d.plusDays(1)) {
-                long next = reading(m, d.plusDays(1));
-                data.add(obj("fee", String.valueOf((next - last) * 60 / 100), "this_value", String.valueOf(next / 100.0),
-                        "last_value", String.valueOf(last / 100.0), "date", d.toString()));
-                last = next;
-            }
+            r.user();
+            LocalDate today = LocalDate.now(Homes.ZONE);
+            LocalDate from = day(r.s("start"), today.withDayOfMonth(1));
+            LocalDate to = day(r.s("end"), today);
             JsonArray a = new JsonArray();
-            a.add(obj("name", str(m, "name"), "meter_type", str(m, "meter_type"), "data", data));
+            for (JsonObject m : r.db.find("meter", "house_no", r.s("aid"))) {
+                if (!str(m, "uid").equals(r.uid) && !str(m, "renter_uid").equals(r.uid)) {
+                    continue;
+                }
+                JsonArray data = new JsonArray();
+                long last = reading(m, from);
+                for (LocalDate d = from; !d.isAfter(to) && !d.isAfter(today) && data.size() < 400; d = d.plusDays(1)) {
+                    long next = reading(m, d.plusDays(1));
+                    data.add(obj("fee", String.valueOf((next - last) * 60 / 100), "this_value", String.valueOf(next / 100.0),
+                            "last_value", String.valueOf(last / 100.0), "date", d.toString()));
+                    last = next;
+                }
+                a.add(obj("name", str(m, "name"), "meter_type", str(m, "meter_type"), "data", data));
+            }
             return a;
         });
         t.put("BY_Emeter_feeMonth", r -> {
-            boolean named = r.has("start");
-            LocalDate from = day(named ? r.s("start") : r.s("app_id"), LocalDate.now(Homes.ZONE).withDayOfMonth(1).minusMonths(5));
-            LocalDate to = day(named ? r.s("end") : r.s("meter_id"), LocalDate.now(Homes.ZONE));
-            JsonArray a = new JsonArray();
             r.user();
-            for (LocalDate mo = from.withDayOfMonth(1); !mo.isAfter(to) && a.size() < 120; mo = mo.plusMonths(1)) {
+            LocalDate today = LocalDate.now(Homes.ZONE);
+            LocalDate from = day(r.s("start") + "01", today.withDayOfMonth(1));
+            LocalDate to = day(r.s("end") + "01", today);
+            JsonArray a = new JsonArray();
+            for (LocalDate mo = from.withDayOfMonth(1); !mo.isAfter(to) && !mo.isAfter(today) && a.size() < 120; mo = mo.plusMonths(1)) {
                 long used = 0;
-                for (JsonObject m : r.db.find("meter", "uid", r.uid)) {
-                    used += reading(m, mo.plusMonths(1)) - reading(m, mo);
+                boolean any = false;
+                LocalDate next = mo.plusMonths(1).isAfter(today) ? today.plusDays(1) : mo.plusMonths(1);
+                for (JsonObject m : r.db.all("meter")) {
+                    if ((str(m, "uid").equals(r.uid) || str(m, "renter_uid").equals(r.uid)) && Db.num(m, "since") < next.toEpochDay()) {
+                        any = true;
+                        used += reading(m, next) - reading(m, mo);
+                    }
                 }
-                for (JsonObject m : r.db.find("meter", "renter_uid", r.uid)) {
-                    used += reading(m, mo.plusMonths(1)) - reading(m, mo);
+                if (!any) {
+                    continue;
                 }
                 long fee = used * 60 / 100;
-                a.add(obj("month", mo.format(DateTimeFormatter.ofPattern("yyyyMM")), "start", mo.toString(),
-                        "end", mo.plusMonths(1).minusDays(1).toString(), "fee", fee, "balance_charge", 0, "fee_pay", 0,
-                        "fee_unpay", fee, "value_used", used / 100.0));
+                a.add(obj("month", mo.format(DateTimeFormatter.ofPattern("yyyyMM")),
+                        "start", String.valueOf(mo.atStartOfDay(Homes.ZONE).toEpochSecond()),
+                        "end", String.valueOf(mo.plusMonths(1).atStartOfDay(Homes.ZONE).toEpochSecond() - 1),
+                        "fee", fee, "balance_charge", 0, "fee_pay", 0, "fee_unpay", fee, "value_used", used / 100.0));
             }
             return a;
         });
+    }
+
+    /** A new meter of the user at a house (meter_type "1" public, "2" private). */
+    static String install(Db db, String uid, String houseNo, String address, String type) {
+        String id = db.nextId();
+        db.insert("meter", obj("id", id, "uid", uid, "house_no", houseNo, "address", address, "name", "电表" + id,
+                "port", "1", "meter_type", type, "value", 0, "balance", 0, "switchFlag", "1", "renter_number", "",
+                "renter_mobile", "", "renter_uid", "", "remark", "", "since", LocalDate.now(Homes.ZONE).toEpochDay()));
+        return id;
     }
 
     // ---- locks and keys ----
@@ -689,6 +706,17 @@ final class Locks {
         String type = r.s("pwd_type").isEmpty() ? "1" : r.s("pwd_type");
         int digits = type.equals("1") ? 6 : type.equals("2") ? 7 : 8;
         String code;
+        if (str(lock, "lock_type").equals("6587")) {
+            // a cylinder lock holds the passwords it was bound with (pwd_info): the next unused one
+            JsonElement info = Db.parse(str(lock, "pwd_info"));
+            for (JsonElement e : info != null && info.isJsonArray() ? info.getAsJsonArray() : new JsonArray()) {
+                code = e.isJsonObject() ? str(e.getAsJsonObject(), "lockPwd") : "";
+                if (!code.isEmpty() && r.db.first("kbpwd", "lock_id", str(lock, "lock_id"), "keyboard_pwd", code) == null) {
+                    storePwd(r, lock, code, type);
+                    return code;
+                }
+            }
+        }
         do {
             code = String.valueOf((long) Math.pow(10, digits - 1) + (long) (r.db.rnd.nextDouble() * 9 * Math.pow(10, digits - 1)));
         } while (r.db.first("kbpwd", "lock_id", str(lock, "lock_id"), "keyboard_pwd", code) != null);
@@ -733,10 +761,10 @@ final class Locks {
         return o;
     }
 
-    /** The simulated meter's reading (hundredths of a kWh) at the start of a day. */
+    /** The simulated meter's reading (hundredths of a kWh) at the start of a day; no use before its install day. */
     private static long reading(JsonObject m, LocalDate d) {
         long seed = Db.num(m, "id");
-        long days = d.toEpochDay() - 18000;
+        long days = Math.max(d.toEpochDay(), Db.num(m, "since")) - 18000;
         return Math.max(0, days) * (300 + seed % 200) + (days * days * 7 + seed) % 97;
     }
 

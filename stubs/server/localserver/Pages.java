@@ -19,7 +19,7 @@ final class Pages {
         String p = path.replaceAll("/+$", "");
         switch (p) {
             case "/web/about":
-                return wrap("关于我们", "<p>租房、签约、智能门锁和钱包服务。</p><p>本机服务器（本地替身），数据只保存在内存中。</p>");
+                return wrap("关于我们", "<p>租房、签约、智能门锁和钱包服务。</p><p>本机服务器（本地替身），数据只保存在内存中。</p>" + store(db));
             case "/web/copyright/index":
                 return wrap("版权声明", "<p>本应用的内容和服务仅供用户个人使用。</p>");
             case "/web/share":
@@ -30,7 +30,7 @@ final class Pages {
             case "/web/p2p/contract": {
                 JsonObject pr = db.first("project", "id", q.getOrDefault("id", ""));
                 return pr == null ? null : wrap("投资协议", "<h3>" + esc(str(pr, "title")) + "</h3>" + rows(pr,
-                        "expected_annualize", "年化收益(%)", "project_duration_month", "期限(月)", "dt_repayment_type_name", "还款方式",
+                        "expected_annualize", "年化收益(0.01%)", "project_duration_month", "期限(月)", "dt_repayment_type_name", "还款方式",
                         "total_money", "项目金额(分)", "remaining_amount", "剩余可投(分)"));
             }
             default:
@@ -56,9 +56,17 @@ final class Pages {
                 return wrap("我的钱包", b.append("</table>").toString());
             }
             case "/web/repair": {
-                JsonObject o = db.first("repair", "id", q.getOrDefault("repair_id", ""), "uid", str(u, "id"));
-                return o == null ? wrap("维修", "<p>未找到维修单</p>") : wrap("维修单", rows(o, "repairstatus", "类别", "ill", "描述",
-                        "address", "地址", "wname", "师傅", "wmobile", "师傅电话", "money", "金额(分)", "status", "状态"));
+                // repair_id is the repair kind the user chose: its name and how an order goes
+                JsonObject kinds = db.first("doc", "name", "repair_kinds").getAsJsonObject("value");
+                for (String list : new String[]{"household", "furniture"}) {
+                    for (JsonElement e : kinds.getAsJsonArray(list)) {
+                        if (str(e.getAsJsonObject(), "id").equals(q.getOrDefault("repair_id", ""))) {
+                            return wrap(str(e.getAsJsonObject(), "name") + "维修", "<p>提交报修后，平台为您安排师傅上门；"
+                                    + "师傅到达并完成维修后按实际价格支付，支付后可评价师傅。</p>");
+                        }
+                    }
+                }
+                return wrap("维修", "<p>未找到维修项目</p>");
             }
             case "/hetong":
             case "/web2/contract/stageagreement": {
@@ -84,6 +92,18 @@ final class Pages {
             default:
                 return null;
         }
+    }
+
+    /** 住家商城: each item links to the app's payment (千米 items by a QIANMI_PAY link, the others by com.ihomebank://). */
+    private static String store(Db db) {
+        StringBuilder b = new StringBuilder("<h3>住家商城</h3><ul>");
+        for (JsonObject g : db.all("goods")) {
+            String link = str(g, "shop").equals("qianmi") ? "/web/store/pay?type=QIANMI_PAY&items=" + str(g, "id") + "&money=" + str(g, "price")
+                    : "com.ihomebank://?items=" + str(g, "id") + "&money=" + str(g, "price") + "&shop=" + str(g, "shop");
+            b.append("<li><a href=\"").append(esc(link)).append("\">").append(esc(str(g, "name"))).append(" ")
+                    .append(Db.num(g, "price") / 100.0).append("元</a></li>");
+        }
+        return b.append("</ul><p><a href=\"com.ihomebank://back\">返回</a></p>").toString();
     }
 
     private static String rows(JsonObject o, String... keyLabel) {

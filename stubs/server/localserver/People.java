@@ -332,6 +332,23 @@ final class People {
         t.put("BY_Loan_address", Api.create("contacts", "id", "address", "", "上传成功"));
     }
 
+    /** A loan of cents over months in equal instalments (8.50% a year), its plan rows unpaid, as the lender's office books it. */
+    static void lend(Db db, String uid, long cents, long months) {
+        long now = Db.now();
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : plan("850", cents, months, 0, "1", now).getAsJsonArray("plain")) {
+            JsonObject p = e.getAsJsonObject();
+            long due = Db.num(p, "time");
+            rows.add(obj("item", rows.size() + 1, "rank", rows.size() + 1, "has_pay", 0, "principal", Db.num(p, "capital"),
+                    "accrual", Db.num(p, "interest"), "total", str(p, "total"), "pay_money", 0, "overdue_money", "",
+                    "pay_time", 0, "can_pay_start", due - 30L * 86400, "can_pay_end", due));
+        }
+        JsonObject first = rows.get(0).getAsJsonObject();
+        db.insert("loan", obj("id", db.nextId(), "uid", uid, "total_money", cents, "principal", cents, "expected_annualize", "850",
+                "dt_repayment_type", "1", "dt_repayment_type_name", "等额本息", "loan_time", String.valueOf(now), "b_status", "1",
+                "has_pay", "0", "next_pay", str(first, "total"), "next_pay_time", str(first, "can_pay_end"), "plan", rows));
+    }
+
     static Api.Op refuse(String msg) {
         return r -> {
             throw new Fail(msg);
@@ -644,8 +661,7 @@ final class People {
 
     private static double parseRate(String s) {
         try {
-            double d = Double.parseDouble(s.replace("%", "").trim());
-            return d > 1 ? d / 100 : d;
+            return Double.parseDouble(s.replace("%", "").trim()) / 10000; // hundredths of a percent
         } catch (RuntimeException e) {
             return 0;
         }

@@ -1,6 +1,7 @@
 // Local stand-in for the app's backend (used by the tests and the start command): the fixed
 // platform data a fresh server starts with (cities, communities, pick lists, contract form,
-// repair kinds and workers, finance products, card BIN table, app config). No users or houses.
+// repair kinds and workers, finance products (rates in hundredths of a percent, as the app shows them),
+// store goods, card BIN table, app config). No users or houses.
 package localserver;
 
 import com.google.gson.JsonArray;
@@ -50,8 +51,10 @@ final class Seed {
         doc(db, "version", obj("version", "1.0", "minimum_version", "", "update_log", "当前已是最新版本",
                 "download_url", list(obj("name", "下载地址", "value", ""))));
         doc(db, "repair_kinds", obj("id", "1",
-                "household", pairs("11", "水电维修", "12", "门窗维修", "13", "管道疏通", "14", "开锁换锁"),
-                "furniture", pairs("21", "家具维修", "22", "家电维修")));
+                "household", pairs("6366", "床", "6367", "厨房", "6368", "漏水", "6369", "厕所", "6370", "电灯",
+                        "6371", "燃气", "6372", "马桶", "6373", "墙面", "6374", "门窗", "6365", "其他"),
+                "furniture", pairs("6359", "冰箱", "6360", "电视机", "6361", "空调", "6362", "热水器", "6363", "洗衣机",
+                        "6364", "油烟机")));
         db.insert("doc", obj("name", "lockinfo", "value",
                 "智能门锁：支持手机蓝牙开锁、电子钥匙、密码和IC卡开锁，预约后由工作人员上门安装。"));
         doc(db, "form_lesser", form("address", "房屋地址", 1, "area", "建筑面积(㎡)", 5, "house_property", "房产证号", 1,
@@ -73,11 +76,17 @@ final class Seed {
         }
 
         long now = Db.now();
-        project(db, "1", "房租贷-西溪花园第1期", "1", "等额本息", 6, "8.5", 10000000);
-        project(db, "2", "房租贷-星耀城第2期", "2", "按月付息到期还本", 12, "9.6", 20000000);
-        project(db, "3", "房租贷-清波公寓第3期", "3", "到期还本付息", 3, "7.2", 5000000);
+        project(db, "1", "房租贷-西溪花园第1期", "1", "等额本息", 6, "850", 10000000);
+        project(db, "2", "房租贷-星耀城第2期", "2", "按月付息到期还本", 12, "960", 20000000);
+        project(db, "3", "房租贷-清波公寓第3期", "3", "到期还本付息", 3, "720", 5000000);
+        project(db, "4", "房租贷-滨江花苑第4期", "1", "等额本息", 6, "800", 3000000);
+        db.first("project", "id", "4").addProperty("b_status", "2"); // sold out
+        db.first("project", "id", "4").addProperty("remaining_amount", 0);
         db.insert("product", obj("id", "1", "title", "住家宝", "start_time", String.valueOf(now),
-                "end_time", String.valueOf(now + 365L * 86400), "expected_annualize", "4.2", "img", ""));
+                "end_time", String.valueOf(now + 365L * 86400), "expected_annualize", "420", "img", ""));
+
+        db.insert("goods", obj("id", "2001", "name", "智能门锁", "price", 89900, "shop", "qianmi"));
+        db.insert("goods", obj("id", "2002", "name", "保洁服务", "price", 12050, "shop", "estore"));
 
         bin(db, "622202", "工商银行", "借记卡");
         bin(db, "621700", "建设银行", "借记卡");

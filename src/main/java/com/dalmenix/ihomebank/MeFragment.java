@@ -60,6 +60,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
     LoweLinearLayout lin_housekeeper;
     LoweLinearLayout lin_rental;
     LoweLinearLayout lin_collection;
+    LoweLinearLayout lin_appointment;//我的预约
+    LoweLinearLayout lin_beifen;//备份钥匙
     LoweLinearLayout lin_detailed;
     LoweLinearLayout lin_wallet;
     LoweLinearLayout lin_sign;
@@ -231,6 +233,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
             //我的收藏
             case R.id.lin_collection:
                 LoginController.onMyCollectionClick(getActivity(), null);
+                break;
+            case R.id.lin_appointment:
+                LoginController.onMyAppointmentClick(getActivity(), null);
+                break;
+            case R.id.lin_beifen:
+                LoginController.beifen(getActivity(), null);
                 break;
             //资金交易明细
             case R.id.lin_detailed:

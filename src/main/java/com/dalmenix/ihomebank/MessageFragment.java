@@ -6,12 +6,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.dalmenix.ihomebank.activity.login.LoginActivity;
 import com.dalmenix.ihomebank.activity.message.ActivitySystemMessage;
 import com.dalmenix.ihomebank.base.BaseFragment;
 import com.dalmenix.ihomebank.util.SPUtils;
 
 /**
- * 消息(第二个tab)：系统、合同、门锁三类消息，未读数由 MainActivity 存在 SYS_MSG/CONTRANCT_MSG/LOCK_MSG
+ * 消息(第二个tab)：系统、合同、门锁三类消息，未读数由 MainActivity 存在 SYS_MSG/CONTRANCT_MSG/LOCK_MSG；
+ * 消息要登录后才能看
  */
 public class MessageFragment extends BaseFragment implements View.OnClickListener {
 
@@ -36,6 +38,31 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) {
+            queryCounts();
+        }
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            queryCounts();
+        }
+    }
+
+    /**
+     * 登录后每次显示都让 MainActivity 重新查询未读数(showRedDot 广播)，查询结果再调用 showRedDot()
+     */
+    private void queryCounts() {
+        if (!"".equals(SPUtils.get(getActivity(), null, "user_ID", ""))) {
+            getActivity().sendBroadcast(new Intent("showRedDot"));
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mess_system:
@@ -51,6 +78,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void open(String title, int type) {
+        if ("".equals(SPUtils.get(getActivity(), null, "user_ID", ""))) {
+            startActivity(new Intent(getActivity(), LoginActivity.class));
+            return;
+        }
         Intent intent = new Intent(getActivity(), ActivitySystemMessage.class);
         intent.putExtra("title", title);
         intent.putExtra("type", type);

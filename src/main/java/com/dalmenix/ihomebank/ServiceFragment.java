@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.dalmenix.ihomebank.activity.electric_meter.ActivityHouseAddress;
 import com.dalmenix.ihomebank.activity.electric_meter.IntroduceElecMeter;
 import com.dalmenix.ihomebank.activity.finance.FinanceActivity;
+import com.dalmenix.ihomebank.activity.finance.HuanKuanActivity;
 import com.dalmenix.ihomebank.activity.integral_mall.ActivityExchangeIntgral;
 import com.dalmenix.ihomebank.activity.integral_mall.ActivityExchangeMall;
 import com.dalmenix.ihomebank.activity.integral_mall.ActivityMyIntgral;
@@ -26,6 +27,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
     TextView service_meter;
     TextView service_meter_intro;
     TextView service_finance;
+    TextView service_loan;
     TextView service_mall;
     TextView service_integral;
     TextView service_exchange;
@@ -58,6 +60,9 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.service_finance:
                 target = FinanceActivity.class;
+                break;
+            case R.id.service_loan:
+                target = HuanKuanActivity.class;
                 break;
             case R.id.service_mall:
                 target = ActivityExchangeMall.class;

@@ -53,6 +53,14 @@ public abstract class AppTest {
         }
     }
 
+    /** FileProvider keeps the roots it read in a static cache; each test has its own storage folder. */
+    @After
+    public void forgetFileRoots() throws Exception {
+        java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     /** A phone number no other test has used. */
     protected static String newPhone() {
         return String.format("139%04d%04d", System.currentTimeMillis() % 10000, ++phones);
@@ -77,6 +85,7 @@ public abstract class AppTest {
         LoginActivity login = next(main, LoginActivity.class);
         click(login, R.id.login_register);
         final RegisterActivityNew register = next(login, RegisterActivityNew.class);
+        final Object before = SPUtils.get(register, null, "user_ID", "");
         type(register, R.id.etPhone, phone);
         click(register, R.id.sendCode);
         waitFor(new Callable<Boolean>() {
@@ -90,7 +99,8 @@ public abstract class AppTest {
         click(register, R.id.registerOk);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
-                return !"".equals(SPUtils.get(register, null, "user_ID", ""));
+                Object id = SPUtils.get(register, null, "user_ID", "");
+                return !"".equals(id) && !before.equals(id);
             }
         });
         return main;
@@ -172,5 +182,32 @@ public abstract class AppTest {
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the newest toast. */
+    protected static String toast() {
+        CharSequence t = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return t == null ? null : t.toString();
+    }
+
+    /** Idles until this toast is the newest one. */
+    protected static void waitForToast(final String text) {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(toast());
+            }
+        });
+    }
+
+    /** Hands the finished screen's result back to the one that started it, as the system would. */
+    protected static void back(Activity from, Activity child) {
+        shadowOf(from).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** The screen comes to the front again (the one above it has closed). */
+    protected static void toFront(Activity a) {
+        new android.app.Instrumentation().callActivityOnResume(a);
+        idle();
     }
 }

@@ -28,18 +28,18 @@ public class HeTongAdapter extends MutiplyCommonAdapter<HeTongBean> {
         if (item.getDesc() != null && !item.getDesc().equals("")) {
             holder.setHint(R.id.edit, item.getDesc());
         }
-        // Types "1" to "4" give a plain text keyboard and "5" a numeric one; a null or other value
+        // Types 1 to 4 give a plain text keyboard and 5 a numeric one; a null or other value
         // leaves the input type unchanged.
         if (item.getValueType() != null) {
-            if (item.getValueType().equals("1")) {
+            if (item.getValueType().equals(1)) {
                 holder.setInputType(R.id.edit, InputType.TYPE_CLASS_TEXT);
-            } else if (item.getValueType().equals("2")) {
+            } else if (item.getValueType().equals(2)) {
                 holder.setInputType(R.id.edit, InputType.TYPE_CLASS_TEXT);
-            } else if (item.getValueType().equals("3")) {
+            } else if (item.getValueType().equals(3)) {
                 holder.setInputType(R.id.edit, InputType.TYPE_CLASS_TEXT);
-            } else if (item.getValueType().equals("4")) {
+            } else if (item.getValueType().equals(4)) {
                 holder.setInputType(R.id.edit, InputType.TYPE_CLASS_TEXT);
-            } else if (item.getValueType().equals("5")) {
+            } else if (item.getValueType().equals(5)) {
                 holder.setInputType(R.id.edit, InputType.TYPE_CLASS_NUMBER);
             }
         }

@@ -16,6 +16,7 @@ import com.dalmenix.ihomebank.activity.home.ActivityRenZheng;
 import com.dalmenix.ihomebank.activity.home.ActivityXuanZuKe;
 import com.dalmenix.ihomebank.activity.home.YuYueZuKeDetail;
 import com.dalmenix.ihomebank.activity.homefragment.ActivityFuYongOne;
+import com.dalmenix.ihomebank.activity.homefragment.ActivityYuYueList;
 import com.dalmenix.ihomebank.activity.me.AuthorIngActivity;
 import com.dalmenix.ihomebank.base.MyApplcation;
 import com.dalmenix.ihomebank.bean.ResultEntity;
@@ -198,6 +199,13 @@ public class WodeFangyYuanAdapter extends MutiplyCommonAdapter<WoDeFangYuanBean>
         }
 
 
+        // 看房预约
+        holder.setOnClickListener(R.id.kanfang, position, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.startActivity(new Intent(activity, ActivityYuYueList.class).putExtra("house_no", item.getHouseNo()));
+            }
+        });
         // The house number is captured before the dialog so that update() can find the row later.
         holder.setOnClickListener(R.id.shuaxin, position, new View.OnClickListener() {
             @Override

@@ -24,10 +24,9 @@ public class CityNoDBManager{
 	private final int BUFFER_SIZE = 400000;
 	public static final String DB_NAME2 = "dalmenix.db"; //保存的数据库文件名
 	/**
-	 * Built from "/data" plus the data directory path plus the package name, so a data directory
-	 * of "/data" gives "/data/data/com.dalmenix.ihomebank".
+	 * The app's data folder (/data/data/com.dalmenix.ihomebank on a phone), set from the context when a manager is made.
 	 */
-	public static final String DB_PATH2 = "/data" + Environment.getDataDirectory()
+	public static String DB_PATH2 = "/data" + Environment.getDataDirectory()
 			.getAbsolutePath() + "/com.dalmenix.ihomebank";  //在手机里存放数据库的位置
 	SQLiteDatabase db;
 	DBHelper mDbHelper;
@@ -38,6 +37,7 @@ public class CityNoDBManager{
 	Context mContext;
 	public CityNoDBManager(Context context) {
 		mContext = context;
+		DB_PATH2 = context.getFilesDir().getParent();
 	}
 
 	public SQLiteDatabase openDateBase() {

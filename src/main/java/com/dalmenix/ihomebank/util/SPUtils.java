@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * SharedPreferences 存取。file 为 null 时用默认文件；取不到时返回默认值。
+ * SharedPreferences 存取。file 为 null 或 "" 时用默认文件；取不到时返回默认值。
  */
 public class SPUtils {
     public static final String FILE_NAME = "ihomebank_data";
 
     private static SharedPreferences sp(Context context, String file) {
-        return context.getSharedPreferences(file == null ? FILE_NAME : file, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(file == null || file.isEmpty() ? FILE_NAME : file, Context.MODE_PRIVATE);
     }
 
     public static void put(Context context, String file, String key, Object object) {

@@ -1,4 +1,4 @@
-// Plain stand-in for the Baidu POI search SDK (no search service): a nearby-search result; it is always empty.
+// Plain stand-in for the Baidu POI search SDK (no search service): a nearby-search result: the places found.
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -19,6 +19,6 @@ public class PoiResult extends SearchResult {
     }
 
     public int getTotalPageNum() {
-        return 0;
+        return pois.isEmpty() ? 0 : 1;
     }
 }

@@ -146,7 +146,8 @@ public class TTLockAPI {
     }
 
     public void startBleService(Context context) {
-        //模拟的锁不需要蓝牙服务
+        //模拟的锁不需要蓝牙服务, 服务开启即开始扫描
+        startBTDeviceScan();
     }
 
     public void stopBleService(Context context) {
@@ -159,15 +160,20 @@ public class TTLockAPI {
             return;
         }
         scanning = true;
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                if (scanning) {
-                    callback.onFoundDevice(device());
-                }
-            }
-        });
+        handler.removeCallbacks(advertise);
+        handler.post(advertise);
     }
+
+    // 扫描期间锁每秒被发现一次
+    private final Runnable advertise = new Runnable() {
+        @Override
+        public void run() {
+            if (scanning && bleOn()) {
+                callback.onFoundDevice(device());
+                handler.postDelayed(this, 1000);
+            }
+        }
+    };
 
     public void stopBTDeviceScan() {
         scanning = false;

@@ -202,9 +202,7 @@ public class FinanceActivity extends BaseOtherActivity implements Observer {
         // onTime adds one per second, so time, start_time and end_time are compared as seconds.
         time = Long.parseLong(TimesUtils.getStamp());
         start_time = Long.parseLong(bean.getFinancial().get(0).getStart_time());
-        start_time = 1498034130;
         end_time = Long.parseLong(bean.getFinancial().get(0).getEnd_time());
-        end_time = 1498034158;
         // Initial state of the button. The first tick runs at delay 0 and replaces it at once.
         if (time > end_time) {
             btn_shouquantouzi.setText("授权投资(已过期)");

@@ -189,7 +189,7 @@ public class PurchaseActivity extends BaseOtherActivity implements Observer {
                         sendBroadcast(new Intent("goumaiend"));
                     }
                     if (resultEntity.getEventType() == "_tou_zi_goumai_fail") {
-                        ByAlert.alert(resultEntity.getData() + "");
+                        ByAlert.alert(resultEntity.getData());
                     }
                 }
                 if(resultEntity.getEventType().equals("_yzyue_success")){

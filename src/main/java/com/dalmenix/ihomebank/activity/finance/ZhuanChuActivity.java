@@ -181,7 +181,7 @@ public class ZhuanChuActivity extends BaseOtherActivity implements Observer {
                 finish();
             }
             if (resultEntity.getEventType() == "_zhuan_chu_fail") {
-                ByAlert.alert(resultEntity.getData() + "");
+                ByAlert.alert(resultEntity.getData());
             }
             if (resultEntity.getEventType() == "_Wallet_success") {
                 myWalletBean = (MyWalletBean) resultEntity.getData();

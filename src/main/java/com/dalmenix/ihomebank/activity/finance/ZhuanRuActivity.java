@@ -200,7 +200,7 @@ public class ZhuanRuActivity extends BaseOtherActivity implements Observer {
                 finish();
             }
             if (resultEty.getEventType() == "_zhuan_ru_fail") {
-                ByAlert.alert(resultEty.getData() + "");
+                ByAlert.alert(resultEty.getData());
             }
             if (resultEty.getEventType() == "_Wallet_success") {
                 myWalletBean = (MyWalletBean) resultEty.getData();

@@ -555,7 +555,7 @@ public class TianXieHeTongActivityFangDong extends BaseOtherActivity implements 
      */
     private void updateLabel(TextView et) {
         et.setVisibility(View.VISIBLE);
-        et.setText(TimesUtils.timeDate(Long.parseLong(dateAndTime.getTime().toString())));
+        et.setText(TimesUtils.timeDate(dateAndTime.getTimeInMillis()));
     }
 
 

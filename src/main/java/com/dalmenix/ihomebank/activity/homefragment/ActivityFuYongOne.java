@@ -191,7 +191,7 @@ public class ActivityFuYongOne extends BaseOtherActivity implements Observer {
                 phone.setText(dataBean.getMobile());
                 name.setText(dataBean.getRealname());
             }
-        } else if (result.getEventType() == "_queryUserByPhone_success") {
+        } else if (result.getEventType() == "_queryUserByPhone_fail") {
             ByAlert.alert(result.getData());
         }else  if (result.getEventType() == UserPresenter.zhiFuPassYanZheng_success) {
             showProgressDialog("正在支付中,请稍后", false);

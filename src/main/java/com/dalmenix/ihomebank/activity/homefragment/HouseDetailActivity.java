@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.dalmenix.ihomebank.R;
 import com.dalmenix.ihomebank.activity.home.ActivityJinJiRenFangYuan;
+import com.dalmenix.ihomebank.activity.home.ActivityYuYueKanfang;
 import com.dalmenix.ihomebank.activity.home.ActivityShenQingZuFang;
 import com.dalmenix.ihomebank.activity.login.LoginActivity;
 import com.dalmenix.ihomebank.base.BaseOtherActivity;
@@ -70,6 +71,7 @@ public class HouseDetailActivity extends BaseOtherActivity implements Observer {
     private TextView house_name;
     private TextView house_price;
     TextView yuyue;
+    TextView kanfang;//预约看房
 
     private TextView txt_area;
     private TextView txt_chuzuleixing;
@@ -319,6 +321,12 @@ public class HouseDetailActivity extends BaseOtherActivity implements Observer {
                 Intent intent = new Intent(this, ActivityJinJiRenFangYuan.class);
                 intent.putExtra("model", bean);
                 startActivity(intent);
+            }
+        } else if (i == R.id.kanfang) {
+            if (SPUtils.get(this, null, "user_ID", "").equals("")) {
+                startActivity(new Intent(this, LoginActivity.class));
+            } else {
+                startActivity(new Intent(this, ActivityYuYueKanfang.class).putExtra("house_no", houseNo));
             }
         }
     }

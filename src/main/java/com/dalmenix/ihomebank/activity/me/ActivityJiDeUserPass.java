@@ -7,10 +7,12 @@ import android.widget.TextView;
 
 import com.dalmenix.ihomebank.R;
 import com.dalmenix.ihomebank.base.BaseOtherActivity;
+import com.dalmenix.ihomebank.bean.PersonDataBean;
 import com.dalmenix.ihomebank.bean.ResultEntity;
 import com.dalmenix.ihomebank.presenter.UserPresenter;
 import com.dalmenix.ihomebank.util.ByAlert;
 import com.dalmenix.ihomebank.util.SPUtils;
+import com.dalmenix.ihomebank.util.SavePersonData;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -85,6 +87,13 @@ public class ActivityJiDeUserPass extends BaseOtherActivity implements Observer 
                 ByAlert.alert("修改成功");
                 // 自动登录用的是保存的密码
                 SPUtils.put(this, null, "mobile_pass", newPass);
+                // 网页用的 password 随密码改变, 重新取一次资料
+                userPresenter.getPersonData(SPUtils.get(this, null, "user_ID", "") + "");
+                return;
+            } else if (entity.getEventType() == "_persondata_success") {
+                SavePersonData.saveData(this, (PersonDataBean) entity.getData());
+                finish();
+            } else if (entity.getEventType() == "_persondata_fail") {
                 finish();
             } else if (entity.getEventType() == UserPresenter.updatepwdbypwd_fail) {
                 ByAlert.alert(entity.getMsg());

@@ -61,6 +61,7 @@ public class HeTongYanZhengActivity extends BaseOtherActivity  implements Observ
                 break;
             case R.id.fangdong_toggle:
                 boolean isChecked = fangdong_toggle.isChecked();
+                num = isChecked ? 1 : 0;
                 if (isChecked) {
                     fangdong_txt.setText("同意");
                 } else {
