@@ -182,7 +182,7 @@ final class Locks {
         t.put("BY_ScienerV3_addIcCard", r -> {
             JsonObject lock = admin(r, r.s("lock_id"));
             r.db.insert("iccard", obj("cardid", r.db.nextId(), "lock_id", str(lock, "lock_id"), "cardnumber", r.need("card_no", "请先读取IC卡"),
-                    "card_name", r.s("card_name"), "start", r.s("start"), "end", r.s("end")));
+                    "card_name", r.s("card_name"), "start", r.n("start"), "end", r.n("end"))); // a permanent card has 0
             return "ic卡添加成功";
         });
         t.put("BY_ScienerV3_delIcCard", r -> {
@@ -464,7 +464,7 @@ final class Locks {
     private static JsonObject newKey(Db db, JsonObject lock, String uid, String type, String start, String end, String mark) {
         return db.insert("key", obj("key_id", db.nextId(), "lock_id", str(lock, "lock_id"), "uid", uid, "type", type,
                 "status", NORMAL, "start", start, "end", end, "mark", mark, "lock_alias", str(lock, "lock_alias"),
-                "push", "1", "can_open", 1, "can_pass_add", type.equals("0") ? 1 : 0, "auth", "0",
+                "push", "1", "can_open", 1, "can_pass_add", type.equals("1") ? 0 : 1, "auth", "0",
                 "user_type", type.equals("0") ? "0" : "1", "key_type", "1", "send_type", "", "send_time", String.valueOf(Db.now())));
     }
 
@@ -494,7 +494,8 @@ final class Locks {
             throw new Fail("对方已是该锁的管理员");
         }
         if (k == null) {
-            k = newKey(r.db, lock, str(to, "id"), "1", start, end, r.s("mark"));
+            // send_type 2 makes a tenant admin key (type "2"): it may set the lock's passwords
+            k = newKey(r.db, lock, str(to, "id"), r.s("send_type").equals("2") ? "2" : "1", start, end, r.s("mark"));
         }
         k.addProperty("start", start);
         k.addProperty("end", end);

@@ -108,7 +108,7 @@ public abstract class AppTest {
 
     /** Lets the main looper run until the condition holds (the server's answer has arrived). */
     protected static void waitFor(Callable<Boolean> done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -419,9 +419,7 @@ public class ContractTest extends AppTest {
     public void tenantPaysARentBillFromTheKeyScreen() throws Exception {
         MainActivity main = leased(false);
         signed();
-        java.lang.reflect.Method add = com.dalmenix.ihomebank.key.SmartLockTest.class.getDeclaredMethod("addSmartLock", MainActivity.class);
-        add.setAccessible(true);
-        Activity key = (Activity) add.invoke(null, main);
+        Activity key = com.dalmenix.ihomebank.key.SmartLockTest.addSmartLock(main);
         click(key, R.id.key_tv_zhangdan);
         RentingOrderListActivity bills = next(key, RentingOrderListActivity.class);
         RecyclerView rv = bills.findViewById(R.id.orderRv);

@@ -130,6 +130,10 @@ public class RentTest extends AppTest {
         click(apply, R.id.btn_submit);
         assertEquals("止租时间应该大于起租时间", ShadowToast.getTextOfLatestToast());
         date(apply, R.id.stopTime, 2);
+        // the payment methods come from the server (BY_House_getDtreeList): wait until they are in
+        java.lang.reflect.Field pays = ActivityShenQingZuFang.class.getDeclaredField("options1ItemsZhiFu");
+        pays.setAccessible(true);
+        waitFor(() -> !((java.util.List<?>) pays.get(apply)).isEmpty());
         click(apply, R.id.fukuanfangshi);
         tap(dialog(Dialog.class).getWindow().getDecorView(), "确定");
         assertEquals("月付", ((TextView) apply.findViewById(R.id.fukuan)).getText().toString());
@@ -339,14 +343,14 @@ public class RentTest extends AppTest {
             }
         });
         type(cert, R.id.fabu_fangchanzhengno, "杭房权证0001");
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ((GridView) cert.findViewById(R.id.fangchanzheng)).performItemClick(null, 0, 0);
         idle();
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "拍照");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
         Intent camera = shadowOf(cert).getNextStartedActivity();
-        java.io.OutputStream out = cert.getContentResolver().openOutputStream(   // the camera writes the photo
-                (Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
+        String given = ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();   // file_paths: /external = SD card
+        picture(new File(android.os.Environment.getExternalStorageDirectory(), given.substring("/external".length())));
         shadowOf(cert).receiveResult(camera, Activity.RESULT_OK, null);
         click(cert, R.id.card_tijiao);
         waitFor(new Callable<Boolean>() {

@@ -2,7 +2,11 @@ package com.dalmenix.ihomebank.key;
 
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ListView;
 
 import com.dalmenix.ihomebank.AppTest;
@@ -13,24 +17,27 @@ import com.dalmenix.ihomebank.activity.key.ActivityMyKey;
 import com.dalmenix.ihomebank.activity.keytwo.KaiSuoJiLuActivity;
 import com.dalmenix.ihomebank.activity.keytwo.KeyGuanLiActivity;
 import com.dalmenix.ihomebank.activity.keytwo.KeySetUpActivity;
+import com.dalmenix.ihomebank.activity.keytwo.KeyXuanZeActivity;
 import com.dalmenix.ihomebank.activity.keytwo.SendKeyActivity;
 import com.dalmenix.ihomebank.activity.keytwo.SendPassActivity;
+import com.dalmenix.ihomebank.activity.keytwo.SetPassActivity;
 import com.dalmenix.ihomebank.activity.keytwo.SheBeiTwoActivity;
 import com.dalmenix.ihomebank.activity.keytwo.UpdateKeyTwoActivity;
 import com.dalmenix.ihomebank.activity.keytwo.YongHuAdminActivity;
+import com.dalmenix.ihomebank.activity.login.LoginActivity;
 import com.dalmenix.ihomebank.activity.me.ActivitySetting;
 import com.dalmenix.ihomebank.base.MyApplcation;
+import com.dalmenix.ihomebank.ttKey.Key;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.dalmenix.ihomebank.util.UIAlertView;
 import com.dalmenix.ihomebank.util.UIAlertViewTwo;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.quadefen.sdk.SLock;
 import com.quadefen.sdk.ble.BleClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -60,11 +67,7 @@ public class CylinderLockTest extends AppTest {
     }
 
     static void runUntilToast(final String text) throws Exception {
-        runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return text.equals(toast());
-            }
-        });
+        runUntil(() -> text.equals(toast()));
     }
 
     /** Each test is a new app process: the SDK's BLE client must not keep the last test's adapter. */
@@ -82,20 +85,12 @@ public class CylinderLockTest extends AppTest {
         MainActivity main = searchLocks(phone, lock, true);
         runUntilToast("绑定成功");
         final MainActivity m = main;
-        runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(m.findViewById(R.id.xlistview_kejixia)).contains("Blelock");
-            }
-        });
+        runUntil(() -> texts(m.findViewById(R.id.xlistview_kejixia)).contains("Blelock"));
         ListView keys = main.findViewById(R.id.xlistview_kejixia);
         keys.performItemClick(keys.getChildAt(0), 0, 0);
         idle();
         KeyGuanLiActivity home = next(main, KeyGuanLiActivity.class);
-        runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return cloudLoggedIn();
-            }
-        });
+        runUntil(() -> cloudLoggedIn());
         return home;
     }
 
@@ -105,11 +100,7 @@ public class CylinderLockTest extends AppTest {
         newUser(phone, "abc123");
         SLock.getServices().logout();
         MainActivity main = launch(); // reopened: the lock cloud account is made at start
-        runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return cloudLoggedIn();
-            }
-        });
+        runUntil(() -> cloudLoggedIn());
         click(main, R.id.key_image);
         click(main, R.id.mykey_add);
         SheBeiTwoActivity add = next(main, SheBeiTwoActivity.class);
@@ -136,11 +127,7 @@ public class CylinderLockTest extends AppTest {
         // the lock's log went up when the link closed: J46 shows it
         click(home, R.id.key_jilu);
         final KaiSuoJiLuActivity records = next(home, KaiSuoJiLuActivity.class);
-        runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(records.getWindow().getDecorView()).toString().contains("(蓝牙开门)");
-            }
-        });
+        runUntil(() -> texts(records.getWindow().getDecorView()).toString().contains("(蓝牙开门)"));
     }
 
     @Test
@@ -164,7 +151,7 @@ public class CylinderLockTest extends AppTest {
         click(main, R.id.key_image);
         click(main, R.id.mykey_add);
         next(main, SheBeiTwoActivity.class);
-        assertEquals("用户没有登录", toast());
+        assertTrue(ShadowToast.showedToast("用户没有登录")); // a late cloud login failure may toast after it
     }
 
     /** J42: the admin asks the server for a password; the SMS carries one the lock's keypad accepts. */
@@ -221,16 +208,8 @@ public class CylinderLockTest extends AppTest {
     @Test
     public void pendingBindIsRetriedAndBlocksLogout() throws Exception {
         searchLocks(newPhone(), CylinderLock.place("a1b2c3d4e5fb"), false);
-        runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return !"".equals(SPUtils.get(RuntimeEnvironment.getApplication(), null, "baima_lockMac", ""));
-            }
-        });
-        MyApplcation.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
-            public boolean apply(Request<?> r) {
-                return true;
-            }
-        });
+        runUntil(() -> !"".equals(SPUtils.get(RuntimeEnvironment.getApplication(), null, "baima_lockMac", "")));
+        MyApplcation.getRequestQueue().cancelAll(r -> true);
         MyApplcation.getRequestQueue().start();
         MainActivity main = launch(); // the app is opened again
         click(main, R.id.setting_layout);
@@ -260,24 +239,114 @@ public class CylinderLockTest extends AppTest {
         waitForToast("租客钥匙需设置有效期");
     }
 
-    /** J51: 我的 → 备份钥匙 lists the admin's lock; the key is downloaded, then its home opens. */
+    /** J51: 我的 → 备份钥匙 lists the admin's lock (kept on the phone, so 已下载): its home opens; swipe deletes. */
     @Test
-    public void backupKeyDownloadedAndOpened() throws Exception {
+    public void backupKeyOpenedThenDeleted() throws Exception {
         addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e5fd"));
         MainActivity main = launch();
         click(main, R.id.setting_layout);
         click(main, R.id.lin_beifen);
         ActivityMyKey backups = next(main, ActivityMyKey.class);
         final ListView list = backups.findViewById(R.id.xlistview);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(list).contains("Blelock    (未下载)");
-            }
-        });
-        list.getChildAt(0).findViewById(R.id.item_my_down).performClick();
-        waitForToast("下载成功");
+        waitFor(() -> texts(list).contains("Blelock    (已下载)"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         ActivityGuanLiKeyTwo key = next(backups, ActivityGuanLiKeyTwo.class);
         assertTrue(texts(key.getWindow().getDecorView()).contains("Blelock"));
+        ((ViewGroup) list.getChildAt(0).getTag()).getChildAt(0).performClick(); // the swiped-open 删除钥匙
+        waitForToast("删除成功");
+        idle();
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** J42 (tenant admin): 设置密码 puts the lock in rent mode until the key ends (before 5 days) with the new passwords. */
+    @Test
+    public void tenantAdminSetsDoorPasswords() throws Exception {
+        String tenant = newPhone();
+        newUser(tenant, "abc123");
+        String admin = newPhone();
+        CylinderLock lock = CylinderLock.place("a1b2c3d4e5fe");
+        KeyGuanLiActivity home = addCylinderLock(admin, lock);
+        long now = System.currentTimeMillis() / 1000;
+        String mac = ((Key) ReflectionHelpers.getField(home, "localKey")).getLockMac();
+        server.act(admin, "BY_Sciener2_sendKey", "lock_id", mac, "to_mobile", tenant, "send_type", "2",
+                "start", "" + now, "end", "" + (now + 2 * 86400)); // as J41's 租客管理员 with a period
+        MainActivity main = launch();
+        click(main, R.id.setting_layout);
+        click(main, R.id.person_shezhi);
+        click(next(main, ActivitySetting.class), R.id.seting_ok);
+        click(main, R.id.layout_unlogin);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.login_username, tenant);
+        type(login, R.id.login_pass, "abc123");
+        click(login, R.id.login_ok);
+        waitFor(() -> !"".equals(SPUtils.get(RuntimeEnvironment.getApplication(), null, "user_ID", "")));
+        SLock.getServices().logout();
+        final MainActivity m = launch();
+        click(m, R.id.key_image);
+        runUntil(() -> cloudLoggedIn() && texts(m.findViewById(R.id.xlistview_kejixia)).contains("Blelock"));
+        ListView keys = m.findViewById(R.id.xlistview_kejixia);
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        idle();
+        KeyGuanLiActivity mine = next(m, KeyGuanLiActivity.class);
+        click(mine, R.id.key_send_pass);
+        SetPassActivity set = next(mine, SetPassActivity.class);
+        int[] fields = {R.id.set_one, R.id.set_two, R.id.set_three, R.id.set_four, R.id.set_five};
+        type(set, R.id.set_one, "12345");
+        click(set, R.id.update_ok);
+        assertEquals("密码为6-9位数字", toast());
+        for (int i = 0; i < 5; i++) {
+            type(set, fields[i], "86420" + i);
+        }
+        click(set, R.id.update_ok);
+        runUntilToast("添加成功");
+        assertTrue(lock.typePassword("864203"));
+        long end = ((java.util.Calendar) ReflectionHelpers.getField(lock, "rentEnd")).getTimeInMillis() / 1000;
+        assertTrue(Math.abs(end - (now + 2 * 86400)) < 3600);
+    }
+
+    /** J48: 设为常用门锁 takes the key picked from the server's list; 设为普通 clears it. */
+    @Test
+    public void commonKeyChosenThenCleared() throws Exception {
+        KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e5ff"));
+        String mac = ((Key) ReflectionHelpers.getField(home, "localKey")).getLockMac();
+        click(home, R.id.key_shezhi);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_mensuo).performClick();
+        idle();
+        KeyXuanZeActivity pick = next(home, KeyXuanZeActivity.class);
+        final ListView list = pick.findViewById(R.id.xlistview);
+        waitFor(() -> texts(list).toString().contains("Blelock"));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        back(home, pick);
+        assertEquals("设置成功", toast());
+        assertEquals(mac, SPUtils.get(home, null, "changyong_mac", ""));
+        click(home, R.id.key_shezhi);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_putong).performClick();
+        assertEquals("", SPUtils.get(home, null, "changyong_mac", ""));
+    }
+
+    /** J42 offline: a 单次密码 is made on the phone (SLock.getTempPass from the MAC and today), no server asked. */
+    @Test
+    public void adminSendsAOneDayPassword() throws Exception {
+        KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e601"));
+        click(home, R.id.key_send_pass);
+        SendPassActivity send = next(home, SendPassActivity.class);
+        click(send, R.id.fasong_shixiao);
+        withText(dialog(Dialog.class).getWindow().getDecorView(), "确定").performClick();
+        click(send, R.id.fasong_duanxin);
+        Intent sms = shadowOf(send).getNextStartedActivity();
+        assertTrue(sms.getStringExtra("sms_body").matches("您的住家智能锁的开锁密码为：\\d{6,},单次密码,只限[-0-9]+当天使用"));
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

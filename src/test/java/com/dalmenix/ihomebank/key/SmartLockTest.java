@@ -9,18 +9,26 @@ import android.widget.ListView;
 import com.dalmenix.ihomebank.AppTest;
 import com.dalmenix.ihomebank.MainActivity;
 import com.dalmenix.ihomebank.R;
+import com.dalmenix.ihomebank.activity.key.ActivityAddICCard;
+import com.dalmenix.ihomebank.activity.key.ActivityFaSongPass;
 import com.dalmenix.ihomebank.activity.key.ActivityGuanLiKey;
+import com.dalmenix.ihomebank.activity.key.ActivityICCardList;
 import com.dalmenix.ihomebank.activity.key.ActivityKaiSuoJiLuOne;
 import com.dalmenix.ihomebank.activity.key.ActivityKeySheZhiTwo;
 import com.dalmenix.ihomebank.activity.key.ActivityKeyXuanZe;
 import com.dalmenix.ihomebank.activity.key.ActivityKeyYuYue;
+import com.dalmenix.ihomebank.activity.key.TTLockTimeTest;
 import com.dalmenix.ihomebank.activity.key.ActivitySendKey;
 import com.dalmenix.ihomebank.activity.key.ActivitySheBei;
+import com.dalmenix.ihomebank.activity.key.ActivityYongHu;
+import com.dalmenix.ihomebank.activity.keytwo.KeyShouQuanActivity;
+import com.dalmenix.ihomebank.activity.login.LoginActivity;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.dalmenix.ihomebank.util.UIAlertView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowApplication;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.concurrent.Callable;
 
@@ -32,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SmartLockTest extends AppTest {
 
     /** J38 then J37: a new user adds the lock from tab 2 and taps its key in the list. */
-    static ActivityGuanLiKey addSmartLock(final MainActivity main) throws Exception {
+    public static ActivityGuanLiKey addSmartLock(final MainActivity main) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         click(main, R.id.key_image);
         click(main, R.id.mykey_add_kejixia);
@@ -77,17 +85,7 @@ public class SmartLockTest extends AppTest {
 
     @Test
     public void adminSendsAKey() throws Exception {
-        String friend = newPhone();
-        newUser(friend, "abc123");
-        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
-        click(home, R.id.key_send_yaoshi);
-        ActivitySendKey send = next(home, ActivitySendKey.class);
-        type(send, R.id.send_yaoshi, newPhone());
-        click(send, R.id.send_ok01);
-        waitForToast("该账号未注册");
-        type(send, R.id.send_yaoshi, friend);
-        click(send, R.id.send_ok01);
-        waitForToast("发送成功");
+        sendAKey(newPhone(), true);
     }
 
     /** J50: booking a lock installation from tab 2, each field typed in the edit dialog. */
@@ -125,10 +123,83 @@ public class SmartLockTest extends AppTest {
         });
     }
 
+    /** J41: a new user (friend) signs up, then another adds the lock and sends the friend a key. */
+    static ActivityGuanLiKey sendAKey(String friend, boolean unknownFirst) throws Exception {
+        newUser(friend, "abc123");
+        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
+        click(home, R.id.key_send_yaoshi);
+        ActivitySendKey send = next(home, ActivitySendKey.class);
+        if (unknownFirst) {
+            type(send, R.id.send_yaoshi, newPhone());
+            click(send, R.id.send_ok01);
+            waitForToast("该账号未注册");
+        }
+        type(send, R.id.send_yaoshi, friend);
+        click(send, R.id.send_ok01);
+        waitForToast("发送成功");
+        return home;
+    }
+
+    /** J43: the admin finds the sent key among the lock's keys and freezes it. */
+    static void freezeTheKey(ActivityGuanLiKey home) throws Exception {
+        click(home, R.id.key_guanli);
+        ActivityYongHu users = next(home, ActivityYongHu.class);
+        final ListView list = users.findViewById(R.id.key_listview);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getCount() > 2;
+            }
+        });
+        list.performItemClick(null, 2, 0);
+        final KeyShouQuanActivity key = next(users, KeyShouQuanActivity.class);
+        click(key, R.id.dongjie);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(key.findViewById(R.id.dongjie)).contains("解冻");
+            }
+        });
+    }
+
+    @Test
+    public void adminFreezesAUsersKey() throws Exception {
+        freezeTheKey(sendAKey(newPhone(), false));
+    }
+
+    /** Rules of the key tab: a frozen key refuses its holder's tap, and only the admin may delete. */
+    @Test
+    public void frozenKeyAndNonAdminDelete() throws Exception {
+        final String friend = newPhone();
+        freezeTheKey(sendAKey(friend, false));
+        final MainActivity main = launch();
+        click(main, R.id.setting_layout);
+        click(main, R.id.layout_unlogin);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.login_username, friend);
+        type(login, R.id.login_pass, "abc123");
+        click(login, R.id.login_ok);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return friend.equals(SPUtils.get(main, null, "mobile", ""));
+            }
+        });
+        click(main, R.id.key_image);
+        final ListView keys = main.findViewById(R.id.xlistview_kejixia);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(keys).contains("我家大门");
+            }
+        });
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        assertEquals("该钥匙已冻结", toast());
+        keys.getOnItemLongClickListener().onItemLongClick(keys, keys.getChildAt(0), 0, 0);
+        dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
+        assertEquals("非管理员不能删除钥匙", toast());
+    }
+
     /** Taps an entry of the popup that key_shezhi opened. */
     static void popup(ActivityGuanLiKey home, int id) {
         click(home, R.id.key_shezhi);
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(id).performClick();
+        shadowOf(home.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
         idle();
     }
 
@@ -147,7 +218,7 @@ public class SmartLockTest extends AppTest {
         });
     }
 
-    /** J47: settings rename the lock on the server. */
+    /** J47: settings rename the lock on the server and read the lock's clock. */
     @Test
     public void settingsRenameTheLock() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
@@ -160,6 +231,13 @@ public class SmartLockTest extends AppTest {
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return texts(set.findViewById(R.id.shezhi_two_name)).contains("后门");
+            }
+        });
+        click(set, R.id.lockTimeRl);
+        final TTLockTimeTest clock = next(set, TTLockTimeTest.class);
+        CylinderLockTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(clock.findViewById(R.id.lockCurrentTime)).get(0).matches("\\d{4}-\\d\\d-\\d\\d .*");
             }
         });
     }
@@ -184,5 +262,61 @@ public class SmartLockTest extends AppTest {
         assertEquals("", SPUtils.get(home, null, "changyong_mac", ""));
         click(home, R.id.key_tb);
         assertEquals("1", SPUtils.get(home, null, "key_play", ""));
+    }
+
+    /** J45: the admin adds a permanent IC card to the lock, sees it listed, then clears the cards. */
+    @Test
+    public void adminAddsAndClearsICCards() throws Exception {
+        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
+        click(home, R.id.icRl);
+        final ActivityICCardList cards = next(home, ActivityICCardList.class);
+        // the pull header's scroll runs on a clock that stands still while the looper idles: no animation
+        PtrFrameLayout ptr = cards.findViewById(R.id.commend_anchor_ptr);
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        click(cards, R.id.addICCard);
+        final ActivityAddICCard add = next(cards, ActivityAddICCard.class);
+        click(add, R.id.toggle_button);
+        type(add, R.id.nameEt, "门卡一");
+        click(add, R.id.addDevice);
+        CylinderLockTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return add.isFinishing();
+            }
+        });
+        new android.app.Instrumentation().callActivityOnRestart(cards);
+        CylinderLockTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(cards.findViewById(R.id.xlistview)).contains("门卡一");
+            }
+        });
+        click(cards, R.id.clearICCard);
+        CylinderLockTest.runUntilToast("ic卡列表清除成功");
+    }
+
+    /** J42: a server password lands on the clipboard; a custom password needs 4 to 9 digits. */
+    @Test
+    public void doorPasswords() throws Exception {
+        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
+        click(home, R.id.key_send_pass);
+        ActivityFaSongPass pass = next(home, ActivityFaSongPass.class);
+        click(pass, R.id.getPassTv);
+        waitForToast("已复制到粘贴板");
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) pass.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getText().toString().contains(texts(pass.findViewById(R.id.passEt)).get(0)));
+        type(pass, R.id.edt_set_pass, "123");
+        click(pass, R.id.btn_set_pass_ok);
+        assertEquals("密码应该在4到9位之间", toast());
+    }
+
+    /** J44: the admin resets all keyboard passwords through the lock. */
+    @Test
+    public void adminResetsKeyboardPasswords() throws Exception {
+        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
+        click(home, R.id.key_guanli);
+        ActivityYongHu users = next(home, ActivityYongHu.class);
+        click(users, R.id.save);
+        dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
+        CylinderLockTest.runUntilToast("成功重置键盘密码");
     }
 }
