@@ -53,6 +53,13 @@ public abstract class AppTest {
         }
     }
 
+    /** The signature screen keeps its folder in a static field; each test has its own storage folder. */
+    @org.junit.Before
+    public void signatureFolder() {
+        com.dalmenix.ihomebank.activity.hetong.ActivityHuaBan.rootDir = new java.io.File(
+                android.os.Environment.getExternalStorageDirectory() + java.io.File.separator + "huaban/");
+    }
+
     /** FileProvider keeps the roots it read in a static cache; each test has its own storage folder. */
     @After
     public void forgetFileRoots() throws Exception {

@@ -239,6 +239,10 @@ public class ContractTest extends AppTest {
         tap(row, R.id.all_left);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ActivityHuaBan huaban = next(sign, ActivityHuaBan.class);
+        // the contract's fields come from the server (BY_Contract_getParams) before the user signs
+        java.lang.reflect.Field datas = ActivityHuaBan.class.getDeclaredField("datas");
+        datas.setAccessible(true);
+        waitFor(() -> datas.get(huaban) != null);
         click(huaban, R.id.ok);
         waitFor(() -> dialog(RxDialogSureCancel.class) != null);
         dialog(RxDialogSureCancel.class).getSureView().performClick();
