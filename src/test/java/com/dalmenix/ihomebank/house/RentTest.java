@@ -313,6 +313,10 @@ public class RentTest extends AppTest {
         final ActivityFaBuHouseTwo two = next(one, ActivityFaBuHouseTwo.class);
 
         type(two, R.id.fabu_zujin, "2300");
+        // the pickers' choices come from the server (BY_House_getDtreeList): wait until they are in
+        java.lang.reflect.Field pays = ActivityFaBuHouseTwo.class.getDeclaredField("options1ItemsZhiFu");
+        pays.setAccessible(true);
+        waitFor(() -> !((java.util.List<?>) pays.get(two)).isEmpty());
         for (int field : new int[]{R.id.fabu_fangshi, R.id.fabu_mianji, R.id.fabu_louceng, R.id.fabu_zong,
                 R.id.fabu_chaoxiang, R.id.fabu_chengdu, R.id.fabu_huxing, R.id.fabu_woshi}) {
             click(two, field);
