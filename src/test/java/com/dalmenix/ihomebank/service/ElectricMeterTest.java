@@ -2,6 +2,7 @@ package com.dalmenix.ihomebank.service;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -18,7 +19,11 @@ import com.dalmenix.ihomebank.activity.electric_meter.ActivitySmartMeter;
 import com.dalmenix.ihomebank.activity.electric_meter.IntroduceElecMeter;
 import com.dalmenix.ihomebank.custom.datepicker.wheelview.WheelView;
 
+import java.time.Duration;
+
 import org.junit.Test;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -88,6 +93,26 @@ public class ElectricMeterTest extends AppTest {
     public void noMetersShowsAnEmptyList() throws Exception {
         ActivityHouseAddress a = meters(newUser(newPhone(), "abc123"), 0);
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void pullRefreshesTheMeters() throws Exception {
+        String phone = newPhone();
+        MainActivity main = newUser(phone, "abc123");
+        server.installMeter(phone, "西溪花园1幢101", "2");
+        ActivityHouseAddress a = meters(main, 1);
+        server.installMeter(phone, "西溪花园1幢101", "1");
+        PtrFrameLayout ptr = (PtrFrameLayout) a.findViewById(R.id.commend_anchor_ptr);
+        // the header's scroll-back animations end at once: Robolectric's clock stands still while idle
+        ptr.setDurationToClose(0);
+        ptr.setDurationToCloseHeader(0);
+        // the first refresh ends after the spinner's least showing time
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
+        }
+        waitFor(() -> list(a).getAdapter().getCount() == 2);
     }
 
     @Test

@@ -74,8 +74,8 @@ public class ActivityRecharge extends BaseOtherActivity implements Observer {
                 }
                 recharge_result.setText("");
                 showProgressDialog("充值中,请稍后...", true);
-                // 参数依次为 uid, pay_code_type, items(电表), pay_type, wallet_pay_money, amount(分), wallet_only
-                presenter.payHouse(uid, "emeter", meterId, "rfpay", "0", Math.round(yuan * 100) + "", "0");
+                // 电表充值没有自己的 pay_code_type，留空；参数依次为 uid, pay_code_type, items(电表), pay_type, wallet_pay_money, amount(分), wallet_only
+                presenter.payHouse(uid, "", meterId, "rfpay", "0", Math.round(yuan * 100) + "", "0");
                 break;
         }
     }
