@@ -37,6 +37,7 @@ public class AarPrep {
                 "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-S", "src/main/res"));
         for (String res : resDirs) { cmd.add("-S"); cmd.add(res); }
+        if (Files.isDirectory(Paths.get("src/main/assets"))) { cmd.add("-A"); cmd.add("src/main/assets"); }
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
         cmd.addAll(Arrays.asList("-J", r.toString(), "-F", ap.toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
