@@ -211,9 +211,9 @@ public final class CylinderLock {
             }
             case "6301": {
                 int index = p[0] & 0xff;
-                boolean ok = index >= 1 && index <= 55 && p.length >= 8;
+                boolean ok = index >= 1 && index <= 55 && (p.length == 2 || p.length >= 8);
                 if (ok) {
-                    passwords[index] = new String(p, 2, p.length - 2);
+                    passwords[index] = p.length == 2 ? null : new String(p, 2, p.length - 2); // empty: the slot is cleared
                 }
                 answer("6303", new byte[]{(byte) index, (byte) (ok ? 1 : 0)});
                 break;

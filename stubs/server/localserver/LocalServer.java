@@ -244,6 +244,17 @@ public final class LocalServer {
         }
     }
 
+    /** Test aid standing in for the lock cloud's own changes: the keys this user holds get this status ("110402"
+     *  waiting to be accepted, "110408" deleted, "110410" reset, ...) and end (epoch seconds, 0 = permanent). */
+    public void keyStatus(String mobile, String status, long end) {
+        synchronized (lock) {
+            for (JsonObject k : db.find("key", "uid", Db.str(db.first("user", "mobile", mobile), "id"))) {
+                k.addProperty("status", status);
+                k.addProperty("end", String.valueOf(end));
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         LocalServer s = start(port);

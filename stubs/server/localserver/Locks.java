@@ -10,6 +10,7 @@
 //    7 digits permanent, 8 digits for a period. They are only stored; no lock knows them, except
 //    on cylinder locks, which get the next unused one of the passwords stored on the lock at binding.
 //  - Key status: "110401" normal, "110405" frozen.
+//  - A low battery report (power <= 20) leaves a lock message for each key holder with push on.
 // Electric meters (wire params as the app's ElectricMeterRepository sends them; uid = the user):
 // BY_Emeter_query uid, app_id, page, pagesize, key; BY_Emeter_address uid, app_id, house_no;
 // BY_Emeter_detail uid, meter_tag; BY_Emeter_switchFlag uid, app_id, meter_id; BY_Emeter_editField
@@ -107,7 +108,14 @@ final class Locks {
             t.put(k, r -> {
                 JsonObject lock = held(r);
                 lock.addProperty("power", r.n("power"));
-                return r.n("power") > 20 ? "操作成功,非低电量" : "操作成功";
+                if (r.n("power") > 20) {
+                    return "操作成功,非低电量";
+                }
+                // a low battery warns the lock's key holders who keep its push on
+                for (JsonObject holder : r.db.find("key", "lock_id", str(lock, "lock_id"), "push", "1")) {
+                    People.notice(r.db, str(holder, "uid"), "3", "锁电量低", str(lock, "lock_alias") + "电量仅剩" + r.n("power") + "%，请及时更换电池");
+                }
+                return "操作成功";
             });
         }
         t.put("BY_ScienerV3_unlock", Locks::unlock);
@@ -503,6 +511,9 @@ final class Locks {
         k.addProperty("status", NORMAL);
         k.addProperty("send_type", r.s("send_type"));
         k.addProperty("key_type", r.s("send_type").equals("2") ? "2" : "1");
+        if (r.s("send_type").equals("2")) {
+            lock.addProperty("reset_rent_pass", "1"); // a new tenant admin first resets the rent mode (the last tenant's passwords go)
+        }
         People.notice(r.db, str(to, "id"), "3", "收到钥匙", "您收到了" + str(lock, "lock_alias") + "的电子钥匙");
         return "发送成功";
     }

@@ -17,6 +17,7 @@ import com.dalmenix.ihomebank.activity.key.ActivityMyKey;
 import com.dalmenix.ihomebank.activity.keytwo.KaiSuoJiLuActivity;
 import com.dalmenix.ihomebank.activity.keytwo.KeyGuanLiActivity;
 import com.dalmenix.ihomebank.activity.keytwo.KeySetUpActivity;
+import com.dalmenix.ihomebank.activity.keytwo.KeyShouQuanActivity;
 import com.dalmenix.ihomebank.activity.keytwo.KeyXuanZeActivity;
 import com.dalmenix.ihomebank.activity.keytwo.SendKeyActivity;
 import com.dalmenix.ihomebank.activity.keytwo.SendPassActivity;
@@ -98,6 +99,10 @@ public class CylinderLockTest extends AppTest {
     static MainActivity searchLocks(String phone, CylinderLock lock, boolean online) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         newUser(phone, "abc123");
+        return reopenAndAdd(lock, online);
+    }
+
+    static MainActivity reopenAndAdd(CylinderLock lock, boolean online) throws Exception {
         SLock.getServices().logout();
         MainActivity main = launch(); // reopened: the lock cloud account is made at start
         runUntil(() -> cloudLoggedIn());
@@ -128,18 +133,76 @@ public class CylinderLockTest extends AppTest {
         click(home, R.id.key_jilu);
         final KaiSuoJiLuActivity records = next(home, KaiSuoJiLuActivity.class);
         runUntil(() -> texts(records.getWindow().getDecorView()).toString().contains("(蓝牙开门)"));
+        final MainActivity main = launch(); // reopened: tab 2 shows the battery the unlock uploaded
+        click(main, R.id.key_image);
+        runUntil(() -> texts(main.findViewById(R.id.xlistview_kejixia)).contains("80%"));
     }
 
-    @Test
-    public void adminSendsAKey() throws Exception {
+    /** J41: a friend signs up; a new admin adds the lock and sends the friend a key. */
+    static KeyGuanLiActivity sendAKey(String mac) throws Exception {
         String friend = newPhone();
         newUser(friend, "abc123");
-        KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e5f7"));
+        KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place(mac));
         click(home, R.id.key_send_key);
         SendKeyActivity send = next(home, SendKeyActivity.class);
         type(send, R.id.send_yaoshi, friend);
         click(send, R.id.send_ok01);
         waitForToast("发送成功");
+        return home;
+    }
+
+    @Test
+    public void adminSendsAKey() throws Exception {
+        sendAKey("a1b2c3d4e5f7");
+    }
+
+    /** Taps the friend's key (the second row) under 用户管理 once the server's list shows it. */
+    static KeyShouQuanActivity friendsKey(YongHuAdminActivity users, String shows) throws Exception {
+        final ListView list = users.findViewById(R.id.key_listview);
+        waitFor(() -> list.getAdapter() != null && texts(list).toString().contains(shows));
+        list.performItemClick(null, 2, 0);
+        return next(users, KeyShouQuanActivity.class);
+    }
+
+    /** The screen below comes back when the one above closes: paused then resumed, its fragments too. */
+    static void backTo(android.app.Activity a) {
+        new android.app.Instrumentation().callActivityOnPause(a);
+        toFront(a);
+    }
+
+    /** J43: the admin freezes and unfreezes the friend's key, renames it, gives it a period, deletes it. */
+    @Test
+    public void adminManagesAUsersKey() throws Exception {
+        KeyGuanLiActivity home = sendAKey("a1b2c3d4e603");
+        click(home, R.id.key_user);
+        YongHuAdminActivity users = next(home, YongHuAdminActivity.class);
+        KeyShouQuanActivity key = friendsKey(users, "（永久）");
+        click(key, R.id.dongjie);
+        waitForToast("冻结成功");
+        assertEquals("解冻", texts(key.findViewById(R.id.dongjie)).get(0));
+        click(key, R.id.dongjie);
+        waitForToast("解冻成功");
+        type(key, R.id.edit_name, "小王");
+        click(key, R.id.save);
+        waitForToast("修改成功");
+        backTo(users);
+        key = friendsKey(users, "小王");
+        click(key, R.id.start_time);
+        View ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
+        ((android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(0); // 2017
+        ok.performClick();
+        click(key, R.id.end_time);
+        withText(dialog(Dialog.class).getWindow().getDecorView(), "确定").performClick(); // now
+        click(key, R.id.update_ok);
+        final KeyShouQuanActivity period = key;
+        waitFor(() -> period.isFinishing());
+        backTo(users);
+        key = friendsKey(users, "（限时）");
+        click(key, R.id.delete);
+        waitForToast("删除成功");
+        backTo(users);
+        final ListView list = users.findViewById(R.id.key_listview);
+        waitFor(() -> !texts(list).toString().contains("小王"));
     }
 
     /** The lock cloud account is made when the app starts logged in: right after sign-up the SDK refuses. */
@@ -258,18 +321,15 @@ public class CylinderLockTest extends AppTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** J42 (tenant admin): 设置密码 puts the lock in rent mode until the key ends (before 5 days) with the new passwords. */
-    @Test
-    public void tenantAdminSetsDoorPasswords() throws Exception {
+    /** A new user gets a 租客管理员 key (J41, with a period until end) to a new admin's lock, logs in and taps it. */
+    static KeyGuanLiActivity tenantHome(CylinderLock lock, long end) throws Exception {
         String tenant = newPhone();
         newUser(tenant, "abc123");
         String admin = newPhone();
-        CylinderLock lock = CylinderLock.place("a1b2c3d4e5fe");
         KeyGuanLiActivity home = addCylinderLock(admin, lock);
-        long now = System.currentTimeMillis() / 1000;
         String mac = ((Key) ReflectionHelpers.getField(home, "localKey")).getLockMac();
         server.act(admin, "BY_Sciener2_sendKey", "lock_id", mac, "to_mobile", tenant, "send_type", "2",
-                "start", "" + now, "end", "" + (now + 2 * 86400)); // as J41's 租客管理员 with a period
+                "start", "" + System.currentTimeMillis() / 1000, "end", "" + end);
         MainActivity main = launch();
         click(main, R.id.setting_layout);
         click(main, R.id.person_shezhi);
@@ -287,7 +347,19 @@ public class CylinderLockTest extends AppTest {
         ListView keys = m.findViewById(R.id.xlistview_kejixia);
         keys.performItemClick(keys.getChildAt(0), 0, 0);
         idle();
-        KeyGuanLiActivity mine = next(m, KeyGuanLiActivity.class);
+        return next(m, KeyGuanLiActivity.class);
+    }
+
+    static long rentEnd(CylinderLock lock) {
+        return ((java.util.Calendar) ReflectionHelpers.getField(lock, "rentEnd")).getTimeInMillis() / 1000;
+    }
+
+    /** J42 (tenant admin): 设置密码 puts the lock in rent mode until the key ends (before 5 days) with the new passwords. */
+    @Test
+    public void tenantAdminSetsDoorPasswords() throws Exception {
+        CylinderLock lock = CylinderLock.place("a1b2c3d4e5fe");
+        long end = System.currentTimeMillis() / 1000 + 2 * 86400;
+        KeyGuanLiActivity mine = tenantHome(lock, end);
         click(mine, R.id.key_send_pass);
         SetPassActivity set = next(mine, SetPassActivity.class);
         int[] fields = {R.id.set_one, R.id.set_two, R.id.set_three, R.id.set_four, R.id.set_five};
@@ -300,8 +372,24 @@ public class CylinderLockTest extends AppTest {
         click(set, R.id.update_ok);
         runUntilToast("添加成功");
         assertTrue(lock.typePassword("864203"));
-        long end = ((java.util.Calendar) ReflectionHelpers.getField(lock, "rentEnd")).getTimeInMillis() / 1000;
-        assertTrue(Math.abs(end - (now + 2 * 86400)) < 3600);
+        assertEquals(end, rentEnd(lock), 3600);
+    }
+
+    /** J40 rent mode: a new tenant admin is asked to reset (pop_ok: rent mode for 5 days, empty passwords);
+     *  opening the door then puts the lock in rent mode until the key ends, which comes before 5 days. */
+    @Test
+    public void tenantAdminResetsRentModeThenOpensTheDoor() throws Exception {
+        CylinderLock lock = CylinderLock.place("a1b2c3d4e605");
+        long now = System.currentTimeMillis() / 1000;
+        KeyGuanLiActivity home = tenantHome(lock, now + 2 * 86400);
+        android.widget.PopupWindow reset = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(reset.isShowing());
+        reset.getContentView().findViewById(R.id.pop_ok).performClick();
+        runUntilToast("重置成功，请放心使用");
+        assertEquals(now + 5 * 86400, rentEnd(lock), 3600);
+        click(home, R.id.icon);
+        runUntilToast("门开了");
+        assertEquals(now + 2 * 86400, rentEnd(lock), 3600);
     }
 
     /** J48: 设为常用门锁 takes the key picked from the server's list; 设为普通 clears it. */
@@ -309,14 +397,10 @@ public class CylinderLockTest extends AppTest {
     public void commonKeyChosenThenCleared() throws Exception {
         KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e5ff"));
         String mac = ((Key) ReflectionHelpers.getField(home, "localKey")).getLockMac();
-        click(home, R.id.key_shezhi);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_mensuo).performClick();
-        idle();
-        KeyXuanZeActivity pick = next(home, KeyXuanZeActivity.class);
-        final ListView list = pick.findViewById(R.id.xlistview);
+        final ListView list = commonKeyList(home);
         waitFor(() -> texts(list).toString().contains("Blelock"));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        back(home, pick);
+        back(home, (android.app.Activity) list.getContext());
         assertEquals("设置成功", toast());
         assertEquals(mac, SPUtils.get(home, null, "changyong_mac", ""));
         click(home, R.id.key_shezhi);
@@ -335,6 +419,48 @@ public class CylinderLockTest extends AppTest {
         click(send, R.id.fasong_duanxin);
         Intent sms = shadowOf(send).getNextStartedActivity();
         assertTrue(sms.getStringExtra("sms_body").matches("您的住家智能锁的开锁密码为：\\d{6,},单次密码,只限[-0-9]+当天使用"));
+    }
+
+    /** The key-tab row that shows this text. */
+    static int row(ListView keys, String text) {
+        for (int i = 0; i < keys.getAdapter().getCount(); i++) {
+            if (texts(keys.getAdapter().getView(i, null, keys)).contains(text)) {
+                return i;
+            }
+        }
+        throw new AssertionError(text);
+    }
+
+    /** J49: a smart lock reset offline keeps its unbind pending; 设为常用门锁's key list (listUserKey) sends it. */
+    @Test
+    public void resetLocksUnbindIsSentFromTheKeyList() throws Exception {
+        SmartLockTest.addSmartLock(newUser(newPhone(), "abc123"));
+        final MainActivity main = reopenAndAdd(CylinderLock.place("a1b2c3d4e604"), true);
+        final ListView keys = main.findViewById(R.id.xlistview_kejixia);
+        runUntil(() -> keys.getAdapter() != null && keys.getAdapter().getCount() == 2);
+        MyApplcation.getRequestQueue().stop(); // the network drops
+        keys.getOnItemLongClickListener().onItemLongClick(keys, null, row(keys, "我家大门"), 0);
+        dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
+        runUntil(() -> ShadowToast.showedToast("锁重置成功，当前钥匙已失效"));
+        MyApplcation.getRequestQueue().cancelAll(r -> true);
+        MyApplcation.getRequestQueue().start();
+        final java.util.List<Object> sent = new java.util.ArrayList<>();
+        MyApplcation.getRequestQueue().addRequestFinishedListener(r -> sent.add(ReflectionHelpers.callInstanceMethod(r, "getParams")));
+        keys.performItemClick(null, row(keys, "Blelock"), 0);
+        idle();
+        KeyGuanLiActivity home = next(main, KeyGuanLiActivity.class);
+        commonKeyList(home);
+        waitFor(() -> sent.toString().contains("BY_Sciener2_deleteKey"));
+        final ListView after = commonKeyList(home); // the server now lists the cylinder key alone
+        waitFor(() -> texts(after).contains("Blelock") && !texts(after).contains("我家大门"));
+    }
+
+    /** Popup 设为常用门锁 → KeyXuanZeActivity's list of the user's keys. */
+    static ListView commonKeyList(KeyGuanLiActivity home) throws Exception {
+        click(home, R.id.key_shezhi);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_mensuo).performClick();
+        idle();
+        return next(home, KeyXuanZeActivity.class).findViewById(R.id.xlistview);
     }
 
     static View withText(View v, String text) {

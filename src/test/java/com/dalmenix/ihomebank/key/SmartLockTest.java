@@ -3,9 +3,12 @@ package com.dalmenix.ihomebank.key;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.dalmenix.ihomebank.AppTest;
 import com.dalmenix.ihomebank.MainActivity;
 import com.dalmenix.ihomebank.R;
@@ -17,16 +20,22 @@ import com.dalmenix.ihomebank.activity.key.ActivityKaiSuoJiLuOne;
 import com.dalmenix.ihomebank.activity.key.ActivityKeySheZhiTwo;
 import com.dalmenix.ihomebank.activity.key.ActivityKeyXuanZe;
 import com.dalmenix.ihomebank.activity.key.ActivityKeyYuYue;
-import com.dalmenix.ihomebank.activity.key.TTLockTimeTest;
 import com.dalmenix.ihomebank.activity.key.ActivitySendKey;
 import com.dalmenix.ihomebank.activity.key.ActivitySheBei;
+import com.dalmenix.ihomebank.activity.key.ActivityTransAdmin;
 import com.dalmenix.ihomebank.activity.key.ActivityYongHu;
+import com.dalmenix.ihomebank.activity.key.TTLockTimeTest;
+import com.dalmenix.ihomebank.activity.key.UpdateKeyActivity;
 import com.dalmenix.ihomebank.activity.keytwo.KeyShouQuanActivity;
 import com.dalmenix.ihomebank.activity.login.LoginActivity;
+import com.dalmenix.ihomebank.activity.message.ActivitySystemMessage;
+import com.dalmenix.ihomebank.base.MyApplcation;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.dalmenix.ihomebank.util.UIAlertView;
+import com.ttlock.bl.sdk.api.TTLockAPI;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -36,11 +45,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the key tab (J37) and adding a smart lock (J38) with the TTLock stand-in's lock. */
+/** Issue 8: the key tab and the smart lock jobs (J37–J50) with the TTLock stand-in's lock, and their rules. */
 public class SmartLockTest extends AppTest {
 
     /** J38 then J37: a new user adds the lock from tab 2 and taps its key in the list. */
     public static ActivityGuanLiKey addSmartLock(final MainActivity main) throws Exception {
+        nameTheLock(main);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(main.findViewById(R.id.xlistview_kejixia)).contains("我家大门");
+            }
+        });
+        ListView keys = main.findViewById(R.id.xlistview_kejixia);
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        idle();
+        return next(main, ActivityGuanLiKey.class);
+    }
+
+    /** J38 up to the name: tab 2 → add → the lock found by the scan → its name confirmed. */
+    static void nameTheLock(MainActivity main) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         click(main, R.id.key_image);
         click(main, R.id.mykey_add_kejixia);
@@ -61,15 +84,7 @@ public class SmartLockTest extends AppTest {
         Dialog name = dialog(Dialog.class);
         ((EditText) name.findViewById(R.id.aliasEt)).setText("我家大门");
         name.findViewById(R.id.tv_sure).performClick();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(main.findViewById(R.id.xlistview_kejixia)).contains("我家大门");
-            }
-        });
-        ListView keys = main.findViewById(R.id.xlistview_kejixia);
-        keys.performItemClick(keys.getChildAt(0), 0, 0);
         idle();
-        return next(main, ActivityGuanLiKey.class);
     }
 
     @Test
@@ -170,30 +185,51 @@ public class SmartLockTest extends AppTest {
     public void frozenKeyAndNonAdminDelete() throws Exception {
         final String friend = newPhone();
         freezeTheKey(sendAKey(friend, false));
-        final MainActivity main = launch();
-        click(main, R.id.setting_layout);
-        click(main, R.id.layout_unlogin);
-        LoginActivity login = next(main, LoginActivity.class);
-        type(login, R.id.login_username, friend);
-        type(login, R.id.login_pass, "abc123");
-        click(login, R.id.login_ok);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return friend.equals(SPUtils.get(main, null, "mobile", ""));
-            }
-        });
-        click(main, R.id.key_image);
-        final ListView keys = main.findViewById(R.id.xlistview_kejixia);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(keys).contains("我家大门");
-            }
-        });
+        ListView keys = logInToTheKey(friend).findViewById(R.id.xlistview_kejixia);
         keys.performItemClick(keys.getChildAt(0), 0, 0);
         assertEquals("该钥匙已冻结", toast());
         keys.getOnItemLongClickListener().onItemLongClick(keys, keys.getChildAt(0), 0, 0);
         dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
         assertEquals("非管理员不能删除钥匙", toast());
+    }
+
+    /** A registered user logs in again (我的 → login) and finds the lock's key in tab 2. */
+    static MainActivity logInToTheKey(final String phone) throws Exception {
+        final MainActivity main = launch();
+        click(main, R.id.setting_layout);
+        click(main, R.id.layout_unlogin);
+        LoginActivity login = next(main, LoginActivity.class);
+        type(login, R.id.login_username, phone);
+        type(login, R.id.login_pass, "abc123");
+        click(login, R.id.login_ok);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return phone.equals(SPUtils.get(main, null, "mobile", ""));
+            }
+        });
+        click(main, R.id.key_image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(main.findViewById(R.id.xlistview_kejixia)).contains("我家大门");
+            }
+        });
+        return main;
+    }
+
+    /** J47: the admin hands the lock over to a registered friend, who then finds it in tab 2. */
+    @Test
+    public void adminTransfersTheLock() throws Exception {
+        String friend = newPhone();
+        newUser(friend, "abc123");
+        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
+        popup(home, R.id.set_shezhi);
+        ActivityKeySheZhiTwo set = next(home, ActivityKeySheZhiTwo.class);
+        click(set, R.id.transAdminRl);
+        ActivityTransAdmin trans = next(set, ActivityTransAdmin.class);
+        type(trans, R.id.phoneEt, friend);
+        click(trans, R.id.confirmTv);
+        waitForToast("管理员转移成功");
+        logInToTheKey(friend);
     }
 
     /** Taps an entry of the popup that key_shezhi opened. */
@@ -209,6 +245,10 @@ public class SmartLockTest extends AppTest {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
         click(home, R.id.icon);
         CylinderLockTest.runUntilToast("门开了");
+        recordsShowTheUnlock(home);
+    }
+
+    static void recordsShowTheUnlock(ActivityGuanLiKey home) throws Exception {
         click(home, R.id.key_jilu);
         final ActivityKaiSuoJiLuOne jilu = next(home, ActivityKaiSuoJiLuOne.class);
         waitFor(new Callable<Boolean>() {
@@ -218,9 +258,178 @@ public class SmartLockTest extends AppTest {
         });
     }
 
-    /** J47: settings rename the lock on the server and read the lock's clock. */
+    /** The network drops: requests wait in the stopped queue. */
+    static void offline() {
+        MyApplcation.getRequestQueue().stop();
+    }
+
+    /** The network is back; what waited in the queue was lost with the connection. */
+    static void online() {
+        MyApplcation.getRequestQueue().cancelAll(new RequestQueue.RequestFilter() {
+            public boolean apply(Request<?> r) {
+                return true;
+            }
+        });
+        MyApplcation.getRequestQueue().start();
+    }
+
+    /** J38 rule: an init the server never got stays on the phone; tab 2 then opens UpdateKeyActivity to send it again. */
     @Test
-    public void settingsRenameTheLock() throws Exception {
+    public void failedInitIsRetried() throws Exception {
+        MainActivity main = newUser(newPhone(), "abc123");
+        offline();
+        nameTheLock(main);
+        assertTrue(!"".equals(SPUtils.get(main, null, "lockMac", "")));
+        online();
+        final MainActivity again = launch();
+        click(again, R.id.key_image);
+        UpdateKeyActivity retry = next(again, UpdateKeyActivity.class);
+        click(retry, R.id.update_ok);
+        waitForToast("添加管理员成功");
+        assertEquals("", SPUtils.get(main, null, "lockMac", ""));
+        toFront(again);
+        click(again, R.id.key_image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(again.findViewById(R.id.xlistview_kejixia)).contains("我家大门");
+            }
+        });
+    }
+
+    /** J40 rule: unlock records the server never got are sent when the app opens again. */
+    @Test
+    public void unsentRecordsAreResent() throws Exception {
+        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
+        offline();
+        click(home, R.id.icon);
+        CylinderLockTest.runUntilToast("门开了");
+        online();
+        final MainActivity main = launch();
+        click(main, R.id.key_image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "".equals(SPUtils.get(main, null, "records", ""));
+            }
+        });
+        recordsShowTheUnlock(home);
+    }
+
+    /** J40 rule: a lock read at 20% or less is reported as low; its holders get a lock message. */
+    @Test
+    public void lowBatteryIsReported() throws Exception {
+        final MainActivity main = newUser(newPhone(), "abc123");
+        ActivityGuanLiKey home = addSmartLock(main);
+        System.setProperty("ttlock.battery", "15");
+        try {
+            click(home, R.id.icon);
+            CylinderLockTest.runUntilToast("门开了");
+        } finally {
+            System.clearProperty("ttlock.battery");
+        }
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "".equals(SPUtils.get(main, null, "records", "")); // the unlock is on the server
+            }
+        });
+        click(main, R.id.contacts_layout);
+        click(main, R.id.mess_lock);
+        final ActivitySystemMessage list = next(main, ActivitySystemMessage.class);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(list.findViewById(R.id.mess_listview)).toString().contains("电量仅剩15%");
+            }
+        });
+    }
+
+    /** Session retry: tab 2's list fails on a session the server no longer knows; 确定 logs in for a new one. */
+    @Test
+    public void expiredSessionIsRenewed() throws Exception {
+        String phone = newPhone();
+        addSmartLock(newUser(phone, "abc123"));
+        MainActivity main = logInToTheKey(phone); // the login screen keeps the password for session logins
+        SPUtils.put(main, null, "session", "s_0"); // a session from an earlier day
+        SPUtils.put(main, null, "ISLOCK", true);
+        final MainActivity again = launch();
+        click(again, R.id.key_image);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return dialog(UIAlertView.class) != null && dialog(UIAlertView.class).isShowing();
+            }
+        });
+        assertTrue(texts(dialog(UIAlertView.class).getWindow().getDecorView()).contains("服务器出小差了,重新尝试连接"));
+        dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ((String) SPUtils.get(again, null, "session", "")).matches("s_.{3,}");
+            }
+        });
+        reload(again); // the next call sends the new session
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(again.findViewById(R.id.xlistview_kejixia)).contains("我家大门");
+            }
+        });
+    }
+
+    /** Tab 2's search with an empty box: the list reloads from the server. */
+    static void reload(MainActivity main) {
+        ((EditText) main.findViewById(R.id.mykey_sousuo)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
+    }
+
+    /** J37 rules: a key waiting to be accepted or past its end opens nothing; a reset key is not listed. */
+    @Test
+    public void blockedAndExpiredKeys() throws Exception {
+        String friend = newPhone();
+        sendAKey(friend, false);
+        server.keyStatus(friend, "110402", 0);
+        MainActivity main = logInToTheKey(friend);
+        final ListView keys = main.findViewById(R.id.xlistview_kejixia);
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        assertEquals("该钥匙待接受", toast());
+        server.keyStatus(friend, "110401", System.currentTimeMillis() / 1000 - 60);
+        reload(main);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return texts(keys).contains("已过期");
+            }
+        });
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        assertEquals("该钥匙已失效", toast());
+        server.keyStatus(friend, "110410", 0);
+        reload(main);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return !texts(keys).contains("我家大门");
+            }
+        });
+    }
+
+    /** J41 rule: a tenant admin sends keys only inside the own key's period. */
+    @Test
+    public void tenantAdminSendsOnlyInsideItsPeriod() throws Exception {
+        String tenant = newPhone();
+        newUser(tenant, "abc123");
+        String admin = newPhone();
+        addSmartLock(newUser(admin, "abc123"));
+        long now = System.currentTimeMillis() / 1000;
+        server.act(admin, "BY_ScienerV3_sendKey", "lock_id", ActivityGuanLiKey.localKey.getLockId(), "to_mobile", tenant,
+                "send_type", "2", "start", "" + (now + 86400), "end", "" + (now + 3 * 86400)); // J41's 租客管理员, from tomorrow
+        MainActivity main = logInToTheKey(tenant);
+        ListView keys = main.findViewById(R.id.xlistview_kejixia);
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        idle();
+        ActivityGuanLiKey home = next(main, ActivityGuanLiKey.class);
+        click(home, R.id.key_send_yaoshi);
+        ActivitySendKey send = next(home, ActivitySendKey.class);
+        click(send, R.id.send_start_time);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) dialog(Dialog.class).findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) picker.getChildAt(0)).getChildAt(2).performClick(); // 确定: today
+        assertTrue(toast(), toast().startsWith("开始时间不得少于"));
+    }
+
+    /** J47: settings rename the lock on the server, turn its push on, read the lock's clock and set it right. */
+    @Test
+    public void settingsRenamePushAndClock() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
         popup(home, R.id.set_shezhi);
         final ActivityKeySheZhiTwo set = next(home, ActivityKeySheZhiTwo.class);
@@ -233,11 +442,27 @@ public class SmartLockTest extends AppTest {
                 return texts(set.findViewById(R.id.shezhi_two_name)).contains("后门");
             }
         });
+        click(set, R.id.shezhi_two_tb);
+        waitForToast("设置成功");
+        // the lock's clock runs 400 days behind: the screen shows another year until it is set
+        ReflectionHelpers.setStaticField(TTLockAPI.class, "clockOffset", -400 * 86400000L);
         click(set, R.id.lockTimeRl);
         final TTLockTimeTest clock = next(set, TTLockTimeTest.class);
+        final String year = String.valueOf(java.time.Year.now().getValue());
+        final Callable<String> shown = new Callable<String>() {
+            public String call() {
+                return texts(clock.findViewById(R.id.lockCurrentTime)).get(0);
+            }
+        };
         CylinderLockTest.runUntil(new Callable<Boolean>() {
-            public Boolean call() {
-                return texts(clock.findViewById(R.id.lockCurrentTime)).get(0).matches("\\d{4}-\\d\\d-\\d\\d .*");
+            public Boolean call() throws Exception {
+                return shown.call().matches("\\d{4}-\\d\\d-\\d\\d .*") && !shown.call().startsWith(year);
+            }
+        });
+        click(clock, R.id.setTtTime);
+        CylinderLockTest.runUntil(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                return shown.call().startsWith(year);
             }
         });
     }
