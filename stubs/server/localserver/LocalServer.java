@@ -255,6 +255,15 @@ public final class LocalServer {
         }
     }
 
+    /** Test aid standing in for the lock installer: the locks this user administers stand at this house. */
+    public void lockAt(String mobile, String houseNo) {
+        synchronized (lock) {
+            for (JsonObject k : db.find("key", "uid", Db.str(db.first("user", "mobile", mobile), "id"), "type", "0")) {
+                db.first("lock", "lock_id", Db.str(k, "lock_id")).addProperty("house_no", houseNo);
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         LocalServer s = start(port);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dalmenix.ihomebank.AppTest;
 import com.dalmenix.ihomebank.MainActivity;
 import com.dalmenix.ihomebank.R;
+import com.dalmenix.ihomebank.activity.key.ActivityGuanLiKey;
 import com.dalmenix.ihomebank.web.WebActivity;
 import com.dalmenix.ihomebank.activity.hetong.ActivityEditFangZuXinXi;
 import com.dalmenix.ihomebank.activity.keytwo.RentingOrderListActivity;
@@ -59,6 +60,7 @@ public class ContractTest extends AppTest {
     String contractNo;
     String tenantPhone;
     String landlordPhone;
+    String houseNo;
 
     /** Precondition (issue 6's steps, done through the server's type keys): a certified house of
      *  the landlord, the tenant's application, the landlord's choice. Both start as new users of the app;
@@ -76,7 +78,7 @@ public class ContractTest extends AppTest {
         tenant = actingAsLandlord ? first : second;
         api("BY_House_add", "uid", landlord, "community_code", "10001", "rent", "200000", "address", "1幢101",
                 "unit", "2,1,1", "size", "80", "imgs", "");
-        String house = api("BY_House_lend", "uid", landlord).getAsJsonArray().get(0).getAsJsonObject().get("house_no").getAsString();
+        String house = houseNo = api("BY_House_lend", "uid", landlord).getAsJsonArray().get(0).getAsJsonObject().get("house_no").getAsString();
         api("BY_House_verifyApplyV2", "uid", landlord, "house_no", house, "property", "杭房权证001", "address", "西溪花园1幢101");
         api("BY_Rent_rent", "uid", tenant, "house_no", house, "paytype", "1");
         api("BY_Rent_select", "uid", tenant, "owner_uid", landlord, "house_no", house);
@@ -437,6 +439,20 @@ public class ContractTest extends AppTest {
         click(pay, R.id.btn_pay);
         waitFor(() -> ((TextView) pay.findViewById(R.id.txt_result)).getText().length() > 0);
         assertEquals(1, api("BY_App_point", "uid", tenant).getAsJsonObject().get("bill_count").getAsInt());
+    }
+
+    /** J40 rule: once the home is let on a running contract, its admin can no longer open the smart lock. */
+    @Test
+    public void adminCannotOpenTheLetHome() throws Exception {
+        com.dalmenix.ihomebank.key.SmartLockTest.addSmartLock(leased(true));
+        signed();
+        server.lockAt(landlordPhone, houseNo);
+        MainActivity main = com.dalmenix.ihomebank.key.SmartLockTest.logInToTheKey(landlordPhone);
+        ListView keys = main.findViewById(R.id.xlistview_kejixia);
+        keys.performItemClick(keys.getChildAt(0), 0, 0);
+        idle();
+        click(next(main, ActivityGuanLiKey.class), R.id.icon);
+        assertEquals("该锁已有合法租户，管理员不能发送钥匙", toast());
     }
 
     /** The contract row as the server lists it to this user. */

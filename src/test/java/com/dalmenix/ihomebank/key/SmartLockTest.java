@@ -194,7 +194,7 @@ public class SmartLockTest extends AppTest {
     }
 
     /** A registered user logs in again (我的 → login) and finds the lock's key in tab 2. */
-    static MainActivity logInToTheKey(final String phone) throws Exception {
+    public static MainActivity logInToTheKey(final String phone) throws Exception {
         final MainActivity main = launch();
         click(main, R.id.setting_layout);
         click(main, R.id.layout_unlogin);
