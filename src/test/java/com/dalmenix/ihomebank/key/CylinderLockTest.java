@@ -239,13 +239,15 @@ public class CylinderLockTest extends AppTest {
         assertFalse(lock.typePassword("12345678"));
     }
 
-    /** J47: settings from the popup: rename on the server, set the lock's clock over Bluetooth. */
+    /** J47: settings from the popup: push on, rename on the server, set the lock's clock over Bluetooth. */
     @Test
     public void settingsRenameAndSyncTheClock() throws Exception {
         KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e5f9"));
         click(home, R.id.key_shezhi);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.set_shezhi).performClick();
         KeySetUpActivity set = next(home, KeySetUpActivity.class);
+        click(set, R.id.shezhi_one_tb); // push on
+        waitForToast("设置成功");
         type(set, R.id.edit_name, "前门");
         click(set, R.id.save);
         waitForToast("修改成功");
