@@ -9,7 +9,8 @@
 //  - Keyboard passwords asked of the server (getKeyboardPwd) are made here: 6 digits single use,
 //    7 digits permanent, 8 digits for a period. They are only stored; no lock knows them, except
 //    on cylinder locks, which get the next unused one of the passwords stored on the lock at binding.
-//  - Key status: "110401" normal, "110405" frozen.
+//  - Key status: "110401" normal, "110405" frozen. An admin key has hasValidRent "1" while the
+//    lock's house is let on a running contract.
 //  - A low battery report (power <= 20) leaves a lock message for each key holder with push on.
 // Electric meters (wire params as the app's ElectricMeterRepository sends them; uid = the user):
 // BY_Emeter_query uid, app_id, page, pagesize, key; BY_Emeter_address uid, app_id, house_no;
@@ -682,7 +683,7 @@ final class Locks {
                 "keyStatus", keyStatus, "lock_mac", str(l, "lock_mac"), "lock_key", str(l, "lock_key"),
                 "can_pass_add", Db.num(k, "can_pass_add"), "can_open", st.equals(FROZEN) ? 0 : 1,
                 "user_type", str(k, "user_type"), "lock_type", str(l, "lock_type"), "key_type", str(k, "key_type"),
-                "hasValidRent", rent ? "1" : "0", "reset_rent_pass", str(l, "reset_rent_pass"), "mark", str(k, "mark"));
+                "hasValidRent", admin && rent ? "1" : "0", "reset_rent_pass", str(l, "reset_rent_pass"), "mark", str(k, "mark"));
         o.add("lock_version", l == null || !l.has("lock_version") ? new JsonObject() : l.get("lock_version"));
         return o;
     }
