@@ -1,39 +1,9 @@
 package com.dalmenix.ihomebank.adapter;
 
-import java.util.List;
+import com.dalmenix.ihomebank.bean.QuYuBean;
 
 /**
- * 城市及其区
+ * 区域及其下级(与 QuYuBean 同一结构)
  */
-public class QuBean {
-
-    String name;
-    String code;
-    List<Children> children;
-
-    public String getName() {
-        return name;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public List<Children> getChildren() {
-        return children;
-    }
-
-    public static class Children {
-
-        String name;
-        String code;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getCode() {
-            return code;
-        }
-    }
+public class QuBean extends QuYuBean {
 }

@@ -221,64 +221,19 @@ public class HouseDetailBean implements Serializable {
             return otherHouses;
         }
 
-        public static class OtherHouses implements Serializable {
+        public static class OtherHouses extends Neighbouring {
 
-            String houseNo;
-            String mainImg;
-            String community;
-            String area;
-            String areaZone;
             String houseArea;
-            String houseRoom;
-            String houseHall;
             String toilet;
-            String orientation;
-            String rent;
             String rentType;
             String tagNames;
-
-            public String getHouseNo() {
-                return houseNo;
-            }
-
-            public String getMainImg() {
-                return mainImg;
-            }
-
-            public String getCommunity() {
-                return community;
-            }
-
-            public String getArea() {
-                return area;
-            }
-
-            public String getAreaZone() {
-                return areaZone;
-            }
 
             public String getHouseArea() {
                 return houseArea;
             }
 
-            public String getHouseRoom() {
-                return houseRoom;
-            }
-
-            public String getHouseHall() {
-                return houseHall;
-            }
-
             public String getToilet() {
                 return toilet;
-            }
-
-            public String getOrientation() {
-                return orientation;
-            }
-
-            public String getRent() {
-                return rent;
             }
 
             public String getRentType() {

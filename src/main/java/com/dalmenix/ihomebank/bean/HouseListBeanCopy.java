@@ -86,35 +86,13 @@ public class HouseListBeanCopy {
         }
     }
 
-    public static class Rental {
-
-        String name;
-        String value;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    public static class Rental extends HouseItem.InnerItem {
     }
 
     public static class Acreage {
     }
 
-    public static class HouseType {
-
-        String name;
-        String value;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    public static class HouseType extends HouseItem.InnerItem {
     }
 
     public static class RentType {
@@ -129,31 +107,9 @@ public class HouseListBeanCopy {
     public static class Source {
     }
 
-    public static class HouseTag {
-
-        String name;
-        String value;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    public static class HouseTag extends HouseItem.InnerItem {
     }
 
-    public static class Order {
-
-        String name;
-        String value;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getValue() {
-            return value;
-        }
+    public static class Order extends HouseItem.InnerItem {
     }
 }

@@ -47,59 +47,15 @@ public class HouseZiDianBean {
         }
     }
 
-    public static class houseOrientation {
-
-        String id;
-        String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class houseOrientation extends housePay {
     }
 
-    public static class houseDecoration {
-
-        String id;
-        String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class houseDecoration extends housePay {
     }
 
-    public static class houseFeature {
-
-        String id;
-        String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class houseFeature extends housePay {
     }
 
-    public static class houseDevice {
-
-        String id;
-        String name;
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
+    public static class houseDevice extends housePay {
     }
 }

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -263,147 +264,7 @@ public class KeyDao extends AbstractDao<Key, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Key entity) {
-        stmt.clearBindings();
-
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-
-        String accessToken = entity.getAccessToken();
-        if (accessToken != null) {
-            stmt.bindString(2, accessToken);
-        }
-
-        String lockVersion = entity.getLockVersion();
-        if (lockVersion != null) {
-            stmt.bindString(3, lockVersion);
-        }
-
-        String lockName = entity.getLockName();
-        if (lockName != null) {
-            stmt.bindString(4, lockName);
-        }
-
-        String lockAlias = entity.getLockAlias();
-        if (lockAlias != null) {
-            stmt.bindString(5, lockAlias);
-        }
-
-        String lockMac = entity.getLockMac();
-        if (lockMac != null) {
-            stmt.bindString(6, lockMac);
-        }
-
-        String lockId = entity.getLockId();
-        if (lockId != null) {
-            stmt.bindString(7, lockId);
-        }
-
-        String keyId = entity.getKeyId();
-        if (keyId != null) {
-            stmt.bindString(8, keyId);
-        }
-        stmt.bindLong(9, entity.isAdmin() ? 1L: 0L);
-
-        String adminPs = entity.getAdminPs();
-        if (adminPs != null) {
-            stmt.bindString(10, adminPs);
-        }
-
-        String unlockKey = entity.getUnlockKey();
-        if (unlockKey != null) {
-            stmt.bindString(11, unlockKey);
-        }
-
-        String adminKeyboardPwd = entity.getAdminKeyboardPwd();
-        if (adminKeyboardPwd != null) {
-            stmt.bindString(12, adminKeyboardPwd);
-        }
-
-        String deletePwd = entity.getDeletePwd();
-        if (deletePwd != null) {
-            stmt.bindString(13, deletePwd);
-        }
-
-        String pwdInfo = entity.getPwdInfo();
-        if (pwdInfo != null) {
-            stmt.bindString(14, pwdInfo);
-        }
-        stmt.bindLong(15, entity.getTimestamp());
-
-        String aesKeystr = entity.getAesKeystr();
-        if (aesKeystr != null) {
-            stmt.bindString(16, aesKeystr);
-        }
-        stmt.bindLong(17, entity.getLockFlagPos());
-        stmt.bindLong(18, entity.getStartDate());
-        stmt.bindLong(19, entity.getEndDate());
-        stmt.bindLong(20, entity.getTimezoneRawOffset());
-        stmt.bindLong(21, entity.getSpecialValue());
-        stmt.bindLong(22, entity.getBattery());
-
-        String modelNumber = entity.getModelNumber();
-        if (modelNumber != null) {
-            stmt.bindString(23, modelNumber);
-        }
-
-        String hardwareRevision = entity.getHardwareRevision();
-        if (hardwareRevision != null) {
-            stmt.bindString(24, hardwareRevision);
-        }
-
-        String firmwareRevision = entity.getFirmwareRevision();
-        if (firmwareRevision != null) {
-            stmt.bindString(25, firmwareRevision);
-        }
-
-        String types = entity.getTypes();
-        if (types != null) {
-            stmt.bindString(26, types);
-        }
-
-        String status = entity.getStatus();
-        if (status != null) {
-            stmt.bindString(27, status);
-        }
-
-        String keyStatus = entity.getKeyStatus();
-        if (keyStatus != null) {
-            stmt.bindString(28, keyStatus);
-        }
-
-        String user_type = entity.getUser_type();
-        if (user_type != null) {
-            stmt.bindString(29, user_type);
-        }
-
-        String push = entity.getPush();
-        if (push != null) {
-            stmt.bindString(30, push);
-        }
-
-        String house_no = entity.getHouse_no();
-        if (house_no != null) {
-            stmt.bindString(31, house_no);
-        }
-
-        String lock_type = entity.getLock_type();
-        if (lock_type != null) {
-            stmt.bindString(32, lock_type);
-        }
-
-        String has_valid_rent = entity.getHas_valid_rent();
-        if (has_valid_rent != null) {
-            stmt.bindString(33, has_valid_rent);
-        }
-
-        String reset_rent_pass = entity.getReset_rent_pass();
-        if (reset_rent_pass != null) {
-            stmt.bindString(34, reset_rent_pass);
-        }
-        stmt.bindLong(35, entity.getCan_pass_add());
-        stmt.bindLong(36, entity.getCan_open());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -7,7 +7,7 @@ import com.dalmenix.ihomebank.bean.QuYuBean;
 import java.util.List;
 
 /**
- * 区县(子级)滚轮适配器. 显示 datas 的第 minValue-1 到 maxValue-1 项, 没有数据时为空.
+ * 区县(子级)滚轮适配器. 显示 datas 的前 maxValue-minValue+1 项, 没有数据时为空.
  */
 public class CityChildrenWheelAdapter extends AbstractWheelTextAdapter {
     private int minValue;

@@ -4,38 +4,16 @@ import android.content.Context;
 
 import com.dalmenix.ihomebank.adapter.QuBean;
 
-import java.util.List;
-
 /**
- * 小区(子级)滚轮适配器. 显示 datas 的前 maxValue-minValue+1 项, 没有数据时为空.
+ * 小区(子级)滚轮适配器, 与区县(子级)的相同.
  */
-public class XiaoQuChildWheelAdapter extends AbstractWheelTextAdapter {
-    private int minValue;
-    private int maxValue;
-    private List<QuBean.Children> datas;
+public class XiaoQuChildWheelAdapter extends CityChildrenWheelAdapter {
 
     public XiaoQuChildWheelAdapter(Context context, int minValue, int maxValue) {
-        super(context);
-        this.minValue = minValue;
-        this.maxValue = maxValue;
-    }
-
-    public void setDatas(List<QuBean.Children> datas) {
-        this.datas = datas;
-        notifyDataSetChanged();
+        super(context, minValue, maxValue);
     }
 
     public QuBean.Children getPosition(int index) {
-        return datas.get(index);
-    }
-
-    @Override
-    protected CharSequence getItemText(int index) {
-        return datas.get(index).getName();
-    }
-
-    @Override
-    public int getItemsCount() {
-        return datas == null ? 0 : Math.min(datas.size(), maxValue - minValue + 1);
+        return getChildPoisition(index);
     }
 }
