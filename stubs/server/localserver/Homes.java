@@ -36,7 +36,7 @@ final class Homes {
     private Homes() {
     }
 
-    static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
+    static final ZoneId ZONE = ZoneId.systemDefault(); // the app's zone: it formats the server's times in it
 
     static void register(Map<String, Api.Op> t) {
         // config and dictionaries
@@ -543,6 +543,7 @@ final class Homes {
         JsonObject o = Db.pick(h, "house_no", "main_img", "title", "community_name", "area", "area_zone", "house_room",
                 "house_hall", "toilet", "house_area", "orientation", "rent", "rent_type", "entrust_money", "tag_names");
         o.add("community", o.remove("community_name"));
+        o.add("rent_type", h.get("rent_type_name"));
         return o;
     }
 
@@ -603,7 +604,8 @@ final class Homes {
                 "status", "tag_id", "verify_status", "contract_no");
         o.addProperty("img_id", str(h, "main_img"));
         o.addProperty("house_dir", str(h, "orientation"));
-        o.addProperty("apply", db.find("apply", "house_no", str(h, "house_no"), "status", "0").size());
+        // a let house (status 3) counts its accepted applicant, whose detail its row opens
+        o.addProperty("apply", db.find("apply", "house_no", str(h, "house_no"), "status", str(h, "status").equals("3") ? "1" : "0").size());
         o.addProperty("apply_status", apply == null ? "" : str(apply, "status"));
         if (apply != null) {
             JsonObject c = db.first("contract", "apply_id", str(apply, "id"));

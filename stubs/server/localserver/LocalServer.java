@@ -2,7 +2,7 @@
 // real service). JDK HTTP server on 127.0.0.1, data in memory:
 //   POST /api               type-key requests: form fields type, ver, data (data = Base64(Base64(json)));
 //                           the reply is {"type":"S","data":Base64(Base64({"code":..,"data":..}))}
-//   POST /api/file/upload   multipart uid, type, image, optional house_no; plain JSON reply
+//   POST /api/file/upload   multipart uid, type, image files, optional house_no; plain JSON reply (an id a file)
 //   GET  /image/<id>[?wm=1] the uploaded bytes
 //   GET  /web/..., /web2/..., /hetong?...   plain HTML pages (Pages.java)
 //   /lockcloud/...          the lock cloud: not served here; an optional class localserver.LockCloud
@@ -125,6 +125,15 @@ public final class LocalServer {
                 throw new IllegalArgumentException("no user " + mobile);
             }
             People.lend(db, Db.str(u, "id"), cents, months);
+        }
+    }
+
+    /** Test aid standing in for the platform's back office: this user's holdings in this P2P project go into repayment (status "2"). */
+    public void repaying(String mobile, String projectId) {
+        synchronized (lock) {
+            for (JsonObject i : db.find("invest", "uid", Db.str(db.first("user", "mobile", mobile), "id"), "project_id", projectId)) {
+                i.addProperty("status", "2");
+            }
         }
     }
 
@@ -366,14 +375,14 @@ public final class LocalServer {
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(ex.getRequestBody());
         Map<String, String> fields = form(ex.getRequestURI().getRawQuery());
-        byte[] file = null;
+        List<byte[]> files = new java.util.ArrayList<>();
         int bi = ct == null ? -1 : ct.indexOf("boundary=");
         if (bi >= 0) {
             String boundary = ct.substring(bi + 9).replace("\"", "").split(";")[0].trim();
-            file = multipart(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), fields);
+            multipart(body, ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1), fields, files);
         }
         String reply;
-        if (file == null || file.length == 0) {
+        if (files.isEmpty() || files.get(0).length == 0) {
             reply = "{\"code\":\"-1\",\"data\":\"没有收到图片\"}";
         } else {
             synchronized (lock) {
@@ -381,24 +390,27 @@ public final class LocalServer {
                 if (db.first("user", "id", uid) == null) {
                     reply = "{\"code\":\"-1\",\"data\":\"用户不存在，请重新登录\"}";
                 } else {
-                    String id = db.nextId();
-                    db.images.put(id, file);
-                    String type = fields.getOrDefault("type", "");
-                    db.insert("image", Db.obj("id", id, "uid", uid, "type", type,
-                            "house_no", fields.getOrDefault("house_no", ""), "time", Db.now()));
-                    if (type.equals("avatar")) {
-                        db.first("user", "id", uid).addProperty("head", id);
+                    com.google.gson.JsonArray ids = new com.google.gson.JsonArray();
+                    for (byte[] file : files) {
+                        String id = db.nextId();
+                        db.images.put(id, file);
+                        String type = fields.getOrDefault("type", "");
+                        db.insert("image", Db.obj("id", id, "uid", uid, "type", type,
+                                "house_no", fields.getOrDefault("house_no", ""), "time", Db.now()));
+                        if (type.equals("avatar")) {
+                            db.first("user", "id", uid).addProperty("head", id);
+                        }
+                        ids.add(Db.obj("id", id));
                     }
-                    reply = "{\"code\":0,\"data\":[{\"id\":\"" + id + "\"}]}";
+                    reply = "{\"code\":0,\"data\":" + ids + "}";
                 }
             }
         }
         send(ex, 200, "application/json; charset=utf-8", reply.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** Splits a multipart body: text parts go into fields, the first file part is returned. */
-    private static byte[] multipart(byte[] body, byte[] boundary, Map<String, String> fields) {
-        byte[] file = null;
+    /** Splits a multipart body: text parts go into fields, file parts into files. */
+    private static void multipart(byte[] body, byte[] boundary, Map<String, String> fields, List<byte[]> files) {
         int pos = indexOf(body, boundary, 0);
         while (pos >= 0) {
             int start = pos + boundary.length;
@@ -415,15 +427,12 @@ public final class LocalServer {
             byte[] data = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, dataEnd));
             String name = attr(head, "name");
             if (head.contains("filename=")) {
-                if (file == null) {
-                    file = data;
-                }
+                files.add(data);
             } else if (name != null) {
                 fields.put(name, new String(data, StandardCharsets.UTF_8));
             }
             pos = next;
         }
-        return file;
     }
 
     private static String attr(String head, String key) {

@@ -220,8 +220,8 @@ final class Locks {
         t.put("BY_Sciener_listBackup", r -> {
             JsonArray a = new JsonArray();
             for (JsonObject k : r.db.find("key", "uid", r.uid, "type", "0")) {
-                if (!str(k, "backup_hidden").equals("1")) {
-                    JsonObject lock = r.db.first("lock", "lock_id", str(k, "lock_id"));
+                JsonObject lock = r.db.first("lock", "lock_id", str(k, "lock_id"));
+                if (!str(k, "backup_hidden").equals("1") && !str(lock, "lock_type").equals("6587")) { // smart locks only
                     a.add(obj("id", str(k, "key_id"), "key_id", str(k, "key_id"), "lock_id", str(k, "lock_id"),
                             "lock_mac", str(lock, "lock_mac"), "lock_alilas", str(lock, "lock_alias"), "lock_alias", str(lock, "lock_alias")));
                 }
@@ -603,7 +603,7 @@ final class Locks {
                     continue;
                 }
                 JsonObject o = e.getAsJsonObject();
-                long time = Db.toLong(first(o, "lockDate", "time", "op_time"));
+                long time = Db.toLong(first(o, "operateDate", "lockDate", "time", "op_time"));
                 record(r, lock, u, time > 100000000000L ? time / 1000 : time, first(o, "recordType", "type"),
                         first(o, "success").isEmpty() ? "1" : first(o, "success"), first(o, "keyboardPwd", "tempPass", "password"),
                         first(o, "pwdPosition"));

@@ -258,7 +258,9 @@ final class People {
             if (r.s("id").isEmpty()) {
                 return "共" + r.db.all("project").size() + "个项目";
             }
-            return Api.one(r, "project", "id").deepCopy();
+            // a row of 我的投资 opens its project with the holding's id
+            JsonObject i = r.db.first("invest", "id", r.s("id"));
+            return (i == null ? Api.one(r, "project", "id") : r.db.first("project", "id", str(i, "project_id"))).deepCopy();
         });
         t.put("BY_P2p_invest", r -> {
             JsonObject p = Api.one(r, "project", "id");
@@ -287,6 +289,7 @@ final class People {
             inv.addProperty("investment", cents);
             inv.addProperty("status", "1");
             inv.addProperty("can_transfer", "1");
+            inv.addProperty("transfer_principal", cents);
             inv.addProperty("create_time", String.valueOf(now));
             inv.addProperty("interest_start_time", String.valueOf(now));
             inv.addProperty("next_interest_time", String.valueOf(now + 30L * 86400));
@@ -500,7 +503,7 @@ final class People {
         }
         String code = String.format("%06d", r.db.rnd.nextInt(1000000));
         r.db.insert("sms", obj("mobile", mobile, "code_type", type, "code", code, "time", Db.now(), "verified", 0));
-        return code;
+        return "验证码已发送";
     }
 
     /** Checks a code sent to the mobile (of the type, if given) within 10 minutes; marks it checked. */

@@ -1,12 +1,14 @@
 // Local stand-in for the app's backend (used by the tests and the start command): the fixed
 // platform data a fresh server starts with (cities, communities, pick lists, contract form,
 // repair kinds and workers, finance products (rates in hundredths of a percent, as the app shows them),
-// store goods, card BIN table, app config). No users or houses.
+// store goods, card BIN table, app config, home banners). No users or houses.
 package localserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Base64;
 
 import static localserver.Db.obj;
 
@@ -84,6 +86,11 @@ final class Seed {
         db.first("project", "id", "4").addProperty("remaining_amount", 0);
         db.insert("product", obj("id", "1", "title", "住家宝", "start_time", String.valueOf(now),
                 "end_time", String.valueOf(now + 365L * 86400), "expected_annualize", "420", "img", ""));
+
+        // home banners (BY_File_banner position 1) with a one-colour placeholder picture
+        db.images.put("banner", Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGMwnvkfAALOAcwsi6irAAAAAElFTkSuQmCC"));
+        db.insert("banner", obj("id", "1", "position", "1", "img", "banner"));
+        db.insert("banner", obj("id", "2", "position", "1", "img", "banner"));
 
         db.insert("goods", obj("id", "2001", "name", "智能门锁", "price", 89900, "shop", "qianmi"));
         db.insert("goods", obj("id", "2002", "name", "保洁服务", "price", 12050, "shop", "estore"));

@@ -1,5 +1,7 @@
 // Plain stand-in for the Umeng push SDK's PushAgent: no push service. It hands out a device token
-// made once per install, keeps aliases in local preferences and never delivers a push by itself.
+// made once per install, keeps aliases in local preferences and keeps the message handler it is
+// given. It never invents a push: one is delivered as the push cloud would deliver it, through
+// getMessageHandler().dealWithCustomMessage(...).
 package com.umeng.message;
 
 import android.content.Context;
@@ -12,6 +14,7 @@ import java.util.UUID;
 public class PushAgent {
     private static PushAgent instance;
     private final SharedPreferences sp;
+    private UmengMessageHandler messageHandler;
 
     private PushAgent(Context context) {
         sp = context.getApplicationContext().getSharedPreferences("umeng_push_standin", Context.MODE_PRIVATE);
@@ -42,6 +45,14 @@ public class PushAgent {
 
     /** 统计应用启动；无推送服务，不做事 */
     public void onAppStart() {
+    }
+
+    public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
     }
 
     public void addAlias(String alias, String type, UTrack.ICallBack callBack) {

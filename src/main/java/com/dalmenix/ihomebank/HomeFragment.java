@@ -3,7 +3,7 @@ package com.dalmenix.ihomebank;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalmenix.ihomebank.activity.home.ActivityHotSouSuo;
@@ -11,9 +11,16 @@ import com.dalmenix.ihomebank.activity.homefragment.HouseDetailActivity;
 import com.dalmenix.ihomebank.adapter.HomeAdapter;
 import com.dalmenix.ihomebank.base.BaseFragment;
 import com.dalmenix.ihomebank.bean.HouseListBean;
+import com.dalmenix.ihomebank.bean.LunBoBean;
 import com.dalmenix.ihomebank.bean.ResultEntity;
+import com.dalmenix.ihomebank.constants.NetPublicConstant;
+import com.dalmenix.ihomebank.custom.CarouselView;
+import com.dalmenix.ihomebank.custom.XListView;
 import com.dalmenix.ihomebank.presenter.HousePresenter;
+import com.dalmenix.ihomebank.presenter.UserPresenter;
+import com.dalmenix.ihomebank.util.LoweImageView;
 import com.dalmenix.ihomebank.util.SPUtils;
+import com.dalmenix.ihomebank.util.XImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,15 +28,17 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * 首页(第一个tab)：搜索入口和房源列表
+ * 首页(第一个tab)：搜索入口、轮播图和房源列表
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener, Observer {
+public class HomeFragment extends BaseFragment implements View.OnClickListener, Observer, XListView.IXListViewListener {
 
     TextView home_search;
-    ListView home_list;
+    CarouselView lunbo;
+    XListView home_list;
     TextView no_data;
 
     private HousePresenter housePresenter;
+    private int pageNo = 1;
     private HomeAdapter adapter;
     private List<HouseListBean.HouseItem> houseItems = new ArrayList<HouseListBean.HouseItem>();
 
@@ -43,19 +52,39 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         housePresenter = new HousePresenter(this);
         adapter = new HomeAdapter(getActivity(), houseItems);
         home_list.setAdapter(adapter);
+        home_list.setXListViewListener(this);
+        home_list.setPullLoadEnable(true);
         home_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getActivity(), HouseDetailActivity.class);
                 intent.putExtra("uid", SPUtils.get(getActivity(), null, "user_ID", "") + "");
-                intent.putExtra("house_no", houseItems.get(position).getHouseNo());
+                // 列表前有一行下拉提示, position 1 是第一套房
+                intent.putExtra("house_no", houseItems.get(position - 1).getHouseNo());
                 startActivity(intent);
             }
         });
         showProgressDialog("数据加载中,请稍后", true);
-        // 首页不按城市筛选，按服务器默认排序取第一页
-        housePresenter.queryHouse("", "", "", "", "", "", "", "", "", "", "", "", "", "10", "1",
+        new UserPresenter(this).lunbo("1");
+        queryHouse();
+    }
+
+    // 首页不按城市筛选，按服务器默认排序取第 pageNo 页
+    private void queryHouse() {
+        housePresenter.queryHouse("", "", "", "", "", "", "", "", "", "", "", "", "", "10", pageNo + "",
                 SPUtils.get(getActivity(), null, "user_ID", "") + "");
+    }
+
+    @Override
+    public void onRefresh() {
+        pageNo = 1;
+        queryHouse();
+    }
+
+    @Override
+    public void onLoadMore() {
+        pageNo = pageNo + 1;
+        queryHouse();
     }
 
     @Override
@@ -72,8 +101,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         ResultEntity resultEntity = handlerError(arg);
         if (resultEntity.getEventType() == HousePresenter.queryHouse_success) {
             closeProgressDialog();
+            home_list.stopLoadMore();
+            home_list.stopRefresh();
             HouseListBean bean = (HouseListBean) resultEntity.getData();
-            houseItems.clear();
+            // 第一页替换列表，之后的页接在后面
+            if (pageNo == 1) {
+                houseItems.clear();
+            }
             if (bean != null && bean.getData() != null) {
                 houseItems.addAll(bean.getData());
             }
@@ -81,7 +115,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             no_data.setVisibility(houseItems.isEmpty() ? View.VISIBLE : View.GONE);
         } else if (resultEntity.getEventType() == HousePresenter.queryHouse_fail) {
             closeProgressDialog();
+            home_list.stopLoadMore();
+            home_list.stopRefresh();
             no_data.setVisibility(View.VISIBLE);
+        } else if (resultEntity.getEventType() == UserPresenter.lunbo_success) {
+            List<LunBoBean> banners = (List<LunBoBean>) resultEntity.getData();
+            ArrayList<ImageView> albums = new ArrayList<ImageView>();
+            for (int i = 0; i < banners.size(); i++) {
+                LoweImageView imageView = new LoweImageView(getActivity());
+                imageView.setScaleType(ImageView.ScaleType.FIT_XY); //设置ImageView充满父容器
+                XImageLoader.load(NetPublicConstant.IMAGE_URL + banners.get(i).getImg(), imageView);
+                albums.add(imageView);
+                imageView.setTag(i);
+            }
+            lunbo.setImageBitmaps(albums);
         }
     }
 }

@@ -346,8 +346,14 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
                     @Override
                     public void doLeft() {
                         // Only the admin key (type "0") may reset the lock. The connect leads to
-                        // the RESET_LOCK step in onDeviceConnected.
-                        if (types.equals("0")) {
+                        // the RESET_LOCK step in onDeviceConnected; a "6587" lock is unbound
+                        // through the server, as in the second list.
+                        if (types.equals("0") && lockKeyType.equals("6587")) {
+                            cz = 5;
+                            sid = "" + SPUtils.get(MyApplcation.ctx, null, "session", "");
+                            showProgressDialog("正在解绑,请稍后......",false);
+                            keyTwoPresenter.onUnbindLock("".equals(sid) ? uid : sid,lockKeyId,deKeyId,"");
+                        } else if (types.equals("0")) {
                             showProgressDialog("正在删除，请保持蓝牙和锁链接...", true);
                             bleSession.setOperation(Operation.RESET_LOCK);
                             mTTLockAPI.connect(keys_kejixia.get(position).getLockMac());
@@ -1561,6 +1567,8 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
                         break;
                     }
                 }
+                keys_kejixia.remove(keysChangAn);
+                kejiAdapter.notifyDataSetChanged();
             }  else if(resultEntity.getEventType().equals(KeyTwoPresenter.unbindAdmin_fail)){
                 Log.d("unbind===",resultEntity.getMsg()+"unbindAdmin_fail");
                 if (resultEntity.getData() instanceof ServerError || resultEntity.getData() instanceof TimeoutError) {// 服务器错误,或者超时时

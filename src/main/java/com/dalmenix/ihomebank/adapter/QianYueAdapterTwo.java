@@ -85,7 +85,7 @@ public class QianYueAdapterTwo extends MutiplyCommonAdapter<QianYueManageBean> i
         View jiaofeio = holder.getView(R.id.clockin);
         holder.setText(R.id.contract_no, "合同号:" + qianYueManageBean.getContractNo());
         holder.setText(R.id.home_title, qianYueManageBean.getTitle());
-        holder.setText(R.id.home_xq, qianYueManageBean.getHouseHall() + "室" + qianYueManageBean.getHouseRoom() + "厅  " + qianYueManageBean.getHouseArea() + "m²");
+        holder.setText(R.id.home_xq, qianYueManageBean.getHouseRoom() + "室" + qianYueManageBean.getHouseHall() + "厅  " + qianYueManageBean.getHouseArea() + "m²");
         // Rent arrives as a string in hundredths and is divided by 100 for display, e.g. "250000"
         // gives "2500.0元/月". A null or non-numeric rent makes parseDouble throw.
         holder.setText(R.id.txt_money, Double.parseDouble(qianYueManageBean.getRent()) / 100 + "元/月");

@@ -2,6 +2,8 @@ package com.dalmenix.ihomebank.base;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.android.volley.Request;
@@ -12,15 +14,18 @@ import com.dalmenix.ihomebank.activity.finance.JieKuanRecordActivity;
 import com.dalmenix.ihomebank.bean.FJD;
 import com.dalmenix.ihomebank.constants.NetPublicConstant;
 import com.dalmenix.ihomebank.util.ListDialog;
+import com.dalmenix.ihomebank.util.broad.BroadEnum;
 import com.quadefen.sdk.SLock;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * 应用入口：全局 Context、Volley 请求队列、推送注册、门锁SDK初始化和几个跨界面共享的对象
+ * 应用入口：全局 Context、Volley 请求队列、推送注册和消息处理(自定义消息转成弹框广播)、门锁SDK初始化和几个跨界面共享的对象
  */
 public class MyApplcation extends Application {
     // 门锁云(quadefen)的应用标识，本地服务器的 /lockcloud 按此校验
@@ -81,6 +86,17 @@ public class MyApplcation extends Application {
 
             @Override
             public void onFailure(String s, String s1) {
+            }
+        });
+        // 自定义消息转成弹框广播，打开的界面按 type 弹出对应的对话框
+        mPushAgent.setMessageHandler(new UmengMessageHandler() {
+            @Override
+            public void dealWithCustomMessage(Context context, UMessage msg) {
+                Intent intent = new Intent(BroadEnum.TanKuangType);
+                intent.putExtra("type", msg.extra.get("type"));
+                intent.putExtra("contract_no", msg.extra.get("contract_no"));
+                intent.putExtra("content", msg.extra.get("content"));
+                context.sendBroadcast(intent);
             }
         });
     }

@@ -4,4 +4,10 @@ package com.dalmenix.ihomebank.bean;
  * 轮播图
  */
 public class LunBoBean {
+
+    String img;
+
+    public String getImg() {
+        return img;
+    }
 }

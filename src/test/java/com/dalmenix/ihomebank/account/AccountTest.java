@@ -17,6 +17,7 @@ import com.dalmenix.ihomebank.R;
 import com.dalmenix.ihomebank.activity.login.*;
 import com.dalmenix.ihomebank.activity.me.*;
 import com.dalmenix.ihomebank.base.MyApplcation;
+import com.dalmenix.ihomebank.life.MessageTest;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.dalmenix.ihomebank.util.broad.RxDialogOne;
 import com.dalmenix.ihomebank.util.dialog.RxDialog;
@@ -103,8 +104,7 @@ public class AccountTest extends AppTest {
     @Test
     public void newDevicePushSendsTheUserBackToLogin() throws Exception {
         MainActivity main = newUser(newPhone(), "abc123");
-        main.sendBroadcast(new Intent("tankuang_tpe").putExtra("type", "new_Device").putExtra("content", "账号已在其他设备登录"));
-        idle();
+        MessageTest.deliver(main, "type", "new_Device", "content", "账号已在其他设备登录");
         RxDialogOne d = dialog(RxDialogOne.class);
         assertTrue(texts(d.getWindow().getDecorView()).contains("新设备登录"));
         assertEquals(View.GONE, d.getCancelView().getVisibility());

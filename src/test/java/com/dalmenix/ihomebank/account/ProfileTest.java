@@ -118,6 +118,8 @@ public class ProfileTest extends AppTest {
         click(data, R.id.user_identity_layout);
         ActivityRealName real = next(data, ActivityRealName.class);
         assertEquals(phone, ((TextView) real.findViewById(R.id.real_yuliuphone)).getText().toString());
+        click(real, R.id.sendyzm);
+        waitForToast("验证码已发送"); // not the code itself
         type(real, R.id.real_name, "张三");
         type(real, R.id.real_code, "330102199001011234");
         click(real, R.id.real_tijiao);

@@ -16,6 +16,7 @@ import com.dalmenix.ihomebank.web.WebActivity;
 import com.dalmenix.ihomebank.activity.hetong.ActivityEditFangZuXinXi;
 import com.dalmenix.ihomebank.activity.keytwo.RentingOrderListActivity;
 import com.dalmenix.ihomebank.activity.hetong.ActivityHuaBan;
+import com.dalmenix.ihomebank.activity.hetong.ActivityTianXieHeTongThree;
 import com.dalmenix.ihomebank.activity.qianyue.ActivityMySign;
 import com.dalmenix.ihomebank.activity.hetong.TianXieHeTongActivityFangDong;
 import com.dalmenix.ihomebank.activity.homefragment.ActivityFuYongOne;
@@ -370,8 +371,22 @@ public class ContractTest extends AppTest {
         type(list, R.id.et_dian, "1200");
         type(list, R.id.et_shui, "35");
         type(list, R.id.et_meiqi, "8");
+        click(list, R.id.tv_zichan);
+        ActivityTianXieHeTongThree pick = next(list, ActivityTianXieHeTongThree.class);
+        View chips = pick.getWindow().getDecorView();
+        text(chips, "空调").performClick();
+        text(chips, "床").performClick();
+        ((View) text(chips, "空调").getParent()).findViewById(R.id.num).performClick();
+        click(pick, R.id.save);
+        back(list, pick);
+        assertEquals("空调x2、床x1、", ((TextView) list.findViewById(R.id.tv_zichan)).getText().toString());
         click(list, R.id.qingdan_ok);
         waitToast("成功");
+        for (JsonElement f : api("BY_Contract_getParams", "contract_no", contractNo, "subject", "0").getAsJsonArray()) {
+            if (f.getAsJsonObject().get("key").getAsString().equals("facility")) {
+                assertEquals("空调x2、床x1、", f.getAsJsonObject().get("_default").getAsString());
+            }
+        }
         login(main, tenantPhone);
         sign = mySign(main, 1);
         View row = row(sign, 1);

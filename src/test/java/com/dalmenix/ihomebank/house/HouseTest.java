@@ -1,7 +1,9 @@
 package com.dalmenix.ihomebank.house;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -76,9 +78,20 @@ public class HouseTest extends AppTest {
 
     @Test
     public void homeTabListsHousesAndOpensTheDetail() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            house("更早的房源", 100000);
+        }
         house("首页房源", 250000);
         MainActivity main = launch();
-        assertEquals(0, waitRow((ListView) main.findViewById(R.id.home_list), "2500元/月"));
+        final ListView list = (ListView) main.findViewById(R.id.home_list);
+        assertEquals(1, waitRow(list, "2500元/月"));   // under the pull tip
+        assertTrue(texts(list.getAdapter().getView(1, null, list)).toString().contains("整租·"));   // the rent type's name
+        final ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.lunbo)).getChildAt(0);
+        waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        // the end of the list loads the next page
+        assertEquals(10, rows(list));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitFor(() -> rows(list) > 10);
         HouseDetailActivity detail = openNewest(main);
         waitText(detail, "首页房源");
         assertTrue(texts(detail.getWindow().getDecorView()).contains("未认证"));

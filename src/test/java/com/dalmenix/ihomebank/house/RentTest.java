@@ -27,6 +27,7 @@ import com.dalmenix.ihomebank.activity.home.ActivitySwitchRoles;
 import com.dalmenix.ihomebank.activity.home.ActivityWoDeQiuZu;
 import com.dalmenix.ihomebank.activity.home.ActivityXuanZuKe;
 import com.dalmenix.ihomebank.activity.home.ActivityYuYueKanfang;
+import com.dalmenix.ihomebank.activity.home.YuYueZuKeDetail;
 import com.dalmenix.ihomebank.activity.homefragment.ActivityYuYueList;
 import com.dalmenix.ihomebank.activity.myzhujia.ActivityMyappointment;
 import com.dalmenix.ihomebank.activity.home.WodeFangyuanActivity;
@@ -194,6 +195,11 @@ public class RentTest extends AppTest {
             }
         });
         next(pick, ActivityMySign.class);
+        // the let house's row opens the accepted tenant's detail
+        WodeFangyuanActivity again = myHouses(main, landlord, "选租客房源");
+        row(again, "选租客房源").findViewById(R.id.xuanzuke).performClick();
+        idle();
+        waitText(next(again, YuYueZuKeDetail.class), "联系电话：" + tenant);
     }
 
     @Test
@@ -231,7 +237,8 @@ public class RentTest extends AppTest {
 
     @Test
     public void viewingIsBookedAndListedForBothSides() throws Exception {
-        newUser(newPhone(), "abc123");
+        String phone = newPhone();
+        newUser(phone, "abc123");
         house("看房房源", 200000);
         MainActivity main = launch();
         HouseDetailActivity detail = openNewest(main);
@@ -246,14 +253,15 @@ public class RentTest extends AppTest {
         type(book, R.id.beizhu, "周末看房");
         click(book, R.id.ok);
         toast("预约成功");
+        server.act(phone, "BY_Rent_rentview", "house_no", house("看房房源二", 210000), "mark", "再看一套",
+                "starttime", "1767268800000", "endtime", "1767355200000");   // noon UTC, 2026-01-01 and -02
         click(main, R.id.setting_layout);
         click(main, R.id.lin_appointment);
-        final ActivityMyappointment mine = next(main, ActivityMyappointment.class);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return mine.findViewById(R.id._listView).getVisibility() == View.VISIBLE;
-            }
-        });
+        ListView booked = (ListView) next(main, ActivityMyappointment.class).findViewById(R.id._listView);
+        int second = waitRow(booked, "2026年01月01日至2026年01月02日");
+        assertEquals(2, HouseTest.rows(booked));
+        assertTrue(texts(booked.getAdapter().getView(second, null, booked)).contains("看房房源二"));
+        assertTrue(texts(booked.getAdapter().getView(second - 1, null, booked)).contains("看房房源"));
 
         String landlord = newPhone();
         main = newUser(landlord, "abc123");
@@ -297,18 +305,20 @@ public class RentTest extends AppTest {
         shadowOf(one).receiveResult(ask, shadowOf(area).getResultCode(), shadowOf(area).getResultIntent());
 
         GridView grid = (GridView) one.findViewById(R.id.noScrollgridview);
-        grid.performItemClick(null, 0, 0);
-        idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_camera).performClick();
-        Intent camera = shadowOf(one).getNextStartedActivity();
-        java.lang.reflect.Field shot = ActivityFaBuHouse.class.getDeclaredField("file_path");   // where the camera writes
-        shot.setAccessible(true);
-        picture(new File((String) shot.get(one)));
-        shadowOf(one).receiveResult(camera, Activity.RESULT_OK, null);
-        Intent crop = shadowOf(one).getNextStartedActivity();
-        picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(one).receiveResult(crop, Activity.RESULT_OK, null);
+        for (int i = 0; i < 2; i++) {   // two photos: each tap on the add cell
+            grid.performItemClick(null, i, 0);
+            idle();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.item_popupwindows_camera).performClick();
+            Intent camera = shadowOf(one).getNextStartedActivity();
+            java.lang.reflect.Field shot = ActivityFaBuHouse.class.getDeclaredField("file_path");   // where the camera writes
+            shot.setAccessible(true);
+            picture(new File((String) shot.get(one)));
+            shadowOf(one).receiveResult(camera, Activity.RESULT_OK, null);
+            Intent crop = shadowOf(one).getNextStartedActivity();
+            picture(new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+            shadowOf(one).receiveResult(crop, Activity.RESULT_OK, null);
+        }
         click(one, R.id.fabu_house_ok);
         final ActivityFaBuHouseTwo two = next(one, ActivityFaBuHouseTwo.class);
 
@@ -325,6 +335,12 @@ public class RentTest extends AppTest {
         click(two, R.id.fabu_house_ok);
         toast("房源发布成功");
         assertTrue(two.isFinishing() && one.isFinishing());
+        // both photos are kept: the edit screen shows them before its add cell
+        WodeFangyuanActivity mine = myHouses(main, landlord, "新发布的房子");
+        row(mine, "新发布的房子").findViewById(R.id.xuanyuyue).performClick();
+        idle();
+        final GridView photos = (GridView) next(mine, ActivityEditHouse.class).findViewById(R.id.noScrollgridview);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getCount() == 3);
     }
 
     @Test

@@ -304,19 +304,19 @@ public class CylinderLockTest extends AppTest {
         waitForToast("租客钥匙需设置有效期");
     }
 
-    /** J51: 我的 → 备份钥匙 lists the admin's lock (kept on the phone, so 已下载): its home opens; swipe deletes. */
+    /** J51: 我的 → 备份钥匙 lists the admin's smart lock (kept on the phone, so 已下载): its home opens; swipe deletes. */
     @Test
     public void backupKeyOpenedThenDeleted() throws Exception {
-        addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e5fd"));
+        SmartLockTest.addSmartLock(newUser(newPhone(), "abc123"));
         MainActivity main = launch();
         click(main, R.id.setting_layout);
         click(main, R.id.lin_beifen);
         ActivityMyKey backups = next(main, ActivityMyKey.class);
         final ListView list = backups.findViewById(R.id.xlistview);
-        waitFor(() -> texts(list).contains("Blelock    (已下载)"));
+        waitFor(() -> texts(list).contains("我家大门    (已下载)"));
         list.performItemClick(list.getChildAt(0), 0, 0);
         ActivityGuanLiKeyTwo key = next(backups, ActivityGuanLiKeyTwo.class);
-        assertTrue(texts(key.getWindow().getDecorView()).contains("Blelock"));
+        assertTrue(texts(key.getWindow().getDecorView()).contains("我家大门"));
         ((ViewGroup) list.getChildAt(0).getTag()).getChildAt(0).performClick(); // the swiped-open 删除钥匙
         waitForToast("删除成功");
         idle();
@@ -433,7 +433,8 @@ public class CylinderLockTest extends AppTest {
         throw new AssertionError(text);
     }
 
-    /** J49: a smart lock reset offline keeps its unbind pending; 设为常用门锁's key list (listUserKey) sends it. */
+    /** J49: a smart lock reset offline keeps its unbind pending; 设为常用门锁's key list (listUserKey) sends it;
+     *  a cylinder lock's admin unbinds it by a long press. */
     @Test
     public void resetLocksUnbindIsSentFromTheKeyList() throws Exception {
         SmartLockTest.addSmartLock(newUser(newPhone(), "abc123"));
@@ -455,6 +456,12 @@ public class CylinderLockTest extends AppTest {
         waitFor(() -> sent.toString().contains("BY_Sciener2_deleteKey"));
         final ListView after = commonKeyList(home); // the server now lists the cylinder key alone
         waitFor(() -> texts(after).contains("Blelock") && !texts(after).contains("我家大门"));
+        // the admin unbinds the cylinder lock from the key tab: the server drops it, then the list
+        final int shown = keys.getAdapter().getCount();
+        keys.getOnItemLongClickListener().onItemLongClick(keys, null, row(keys, "Blelock"), 0);
+        dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
+        waitFor(() -> keys.getAdapter().getCount() == shown - 1);
+        assertEquals("删除成功", toast());
     }
 
     /** Popup 设为常用门锁 → KeyXuanZeActivity's list of the user's keys. */

@@ -256,6 +256,7 @@ public class SmartLockTest extends AppTest {
                 return texts(jilu.findViewById(R.id.jilu_listview)).contains("成功");
             }
         });
+        assertTrue(!texts(jilu.findViewById(R.id.jilu_listview)).contains("1970")); // the lock's own time
     }
 
     /** The network drops: requests wait in the stopped queue. */

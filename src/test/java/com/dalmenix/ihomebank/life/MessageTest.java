@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,11 +20,14 @@ import com.dalmenix.ihomebank.activity.qianyue.OrderDetailActivity;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.dalmenix.ihomebank.util.broad.RxDialogOne;
 import com.dalmenix.ihomebank.web.WebActivity;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -121,10 +123,20 @@ public class MessageTest extends AppTest {
         idle();
     }
 
-    /** What the push handler sends: the broadcast every open screen answers with a dialog. */
-    private static RxDialogOne push(Activity screen, String type) {
-        screen.sendBroadcast(new Intent("tankuang_tpe").putExtra("type", type).putExtra("contract_no", "C100").putExtra("content", "推送内容"));
+    /** A push as the push cloud delivers it: through the handler that the app set on its push agent. */
+    public static void deliver(Context c, String... extra) {
+        UMessage msg = new UMessage();
+        msg.extra = new HashMap<>();
+        for (int i = 0; i < extra.length; i += 2) {
+            msg.extra.put(extra[i], extra[i + 1]);
+        }
+        PushAgent.getInstance(c).getMessageHandler().dealWithCustomMessage(c.getApplicationContext(), msg);
         idle();
+    }
+
+    /** A push of this type; every open screen answers it with a dialog. */
+    private static RxDialogOne push(Activity screen, String type) {
+        deliver(screen, "type", type, "contract_no", "C100", "content", "推送内容");
         RxDialogOne mine = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             Context c = d.getContext();

@@ -3,6 +3,7 @@ package com.dalmenix.ihomebank.money;
 import android.app.Instrumentation;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.dalmenix.ihomebank.R;
 import com.dalmenix.ihomebank.activity.finance.*;
 import com.dalmenix.ihomebank.activity.me.ActivityHuajKuanPay;
 import com.dalmenix.ihomebank.activity.finance.fragment.*;
+import com.dalmenix.ihomebank.util.UIAlertView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -22,6 +24,7 @@ import static com.dalmenix.ihomebank.money.WalletTest.payUser;
 import static com.dalmenix.ihomebank.money.WalletTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J63–J65: rent-treasure, P2P and loans from the life tab. */
@@ -42,20 +45,56 @@ public class FinanceTest extends AppTest {
         waitFor(shows(rent, "￥200.00"));
     }
 
+    /** J64: a purchase ends on the success page; 我的投资 lists two under 持有中 / 回款中, the one in
+     *  repayment is offered for transfer, and its row opens its project. */
     @Test
-    public void p2pPurchaseEndsOnTheSuccessPage() throws Exception {
-        MainActivity main = payUser(newPhone(), 50000);
-        FinanceActivity finance = finance(main);
+    public void p2pPurchasesShowInMyInvestments() throws Exception {
+        String phone = newPhone();
+        FinanceActivity finance = finance(payUser(phone, 50000));
+        PurchaseActivity first = invest(finance, 0);
+        next(first, GouManiOkActivity.class);
+        assertEquals("投资成功", toast());
+        PurchaseActivity second = invest(finance, 1);
+        server.repaying(phone, second.getIntent().getStringExtra("id"));
+        click(finance, R.id.txt_wodetouzi);
+        WoDeTouZiActivity mine = next(finance, WoDeTouZiActivity.class);
+        click(mine, R.id.touzi_huikuan);
+        ListView held = holdings(mine, HaveInhabdFrament.class);
+        ListView paying = holdings(mine, HuiKuanZhongFrament.class);
+        assertEquals(first.getIntent().getStringExtra("title"), ((TextView) held.getChildAt(0).findViewById(R.id.touzi_title)).getText().toString());
+        assertEquals(second.getIntent().getStringExtra("title"), ((TextView) paying.getChildAt(0).findViewById(R.id.touzi_title)).getText().toString());
+        paying.getChildAt(0).findViewById(R.id.touzi_zhuanrang).performClick();
+        dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
+        waitForToast("转让已发布");
+        assertEquals(View.INVISIBLE, paying.getChildAt(0).findViewById(R.id.touzi_zhuanrang).getVisibility());
+        paying.performItemClick(paying.getChildAt(0), 0, 0);
+        waitFor(shows(next(mine, MyTouZiActivity.class), "项目名称：" + second.getIntent().getStringExtra("title")));
+    }
+
+    /** 我要投资 → this row of 优选 → 200 yuan, paid. */
+    static PurchaseActivity invest(FinanceActivity finance, int row) throws Exception {
         click(finance, R.id.btn_woyaotouzi);
-        MyTouZiActivity item = project(next(finance, TouZiActivity.class), YouXuanFragemnt.class, 0);
+        MyTouZiActivity item = project(next(finance, TouZiActivity.class), YouXuanFragemnt.class, row);
         click(item, R.id.btn_touzi);
         PurchaseActivity buy = next(item, PurchaseActivity.class);
         type(buy, R.id.editttextPurchanse, "200");
         click(buy, R.id.lineGoumai);
         payPassword("123456");
         waitFor(() -> buy.isFinishing());
-        next(buy, GouManiOkActivity.class);
-        assertEquals("投资成功", toast());
+        return buy;
+    }
+
+    /** The rows of this tab of 我的投资, once its one holding shows. */
+    static ListView holdings(WoDeTouZiActivity mine, Class<?> tab) {
+        ListView list = null;
+        for (Fragment f : mine.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == tab) {
+                list = (ListView) f.getView().findViewById(R.id.listView);
+            }
+        }
+        ListView rows = list;
+        waitFor(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
+        return rows;
     }
 
     @Test
@@ -109,8 +148,24 @@ public class FinanceTest extends AppTest {
         }
     }
 
-    /** Opens the project at this row of the given tab's list. */
-    static MyTouZiActivity project(TouZiActivity touzi, Class<?> tab, int row) throws Exception {
+    /** J64: a product's 还款计划 opens the calculator: the header row, then one row a period. */
+    @Test
+    public void repaymentPlanListsItsPeriods() throws Exception {
+        FinanceActivity finance = finance(newUser(newPhone(), "abc123"));
+        click(finance, R.id.btn_woyaotouzi);
+        TouZiActivity touzi = next(finance, TouZiActivity.class);
+        ListView rows = rows(touzi, YouXuanFragemnt.class, 0);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.touzi_jiahua).performClick();
+        InvestmentListActivity plan = next(touzi, InvestmentListActivity.class);
+        waitFor(shows(plan, "共6期"));
+        ViewGroup table = (ViewGroup) plan.findViewById(R.id.MyTable);
+        assertEquals(7, table.getChildCount());
+        assertEquals("收款日", ((TextView) table.getChildAt(0).findViewById(R.id.list_1_1)).getText().toString());
+        assertTrue(((TextView) table.getChildAt(6).findViewById(R.id.list_1_1)).getText().toString().startsWith("第6期"));
+    }
+
+    /** The given tab's list once it has more than this many rows. */
+    static ListView rows(TouZiActivity touzi, Class<?> tab, int row) {
         ListView list = null;
         for (Fragment f : touzi.getSupportFragmentManager().getFragments()) {
             if (f.getClass() == tab) {
@@ -119,6 +174,12 @@ public class FinanceTest extends AppTest {
         }
         ListView rows = list;
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > row);
+        return rows;
+    }
+
+    /** Opens the project at this row of the given tab's list. */
+    static MyTouZiActivity project(TouZiActivity touzi, Class<?> tab, int row) throws Exception {
+        ListView rows = rows(touzi, tab, row);
         rows.performItemClick(rows.getChildAt(row), row, row);
         MyTouZiActivity item = next(touzi, MyTouZiActivity.class);
         waitFor(shows(item, "剩余可投"));

@@ -65,13 +65,26 @@ public class ElectricMeterTest extends AppTest {
         int[] ids = {R.id.year, R.id.startMonth, R.id.endMonth};
         int[] items = {year, start, end};
         for (int i = 0; i < 3; i++) {
-            WheelView w = (WheelView) pop.findViewById(ids[i]);
-            w.setCurrentItem(items[i]);
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-                w.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
-            }
+            turn(pop, ids[i], items[i]);
         }
         return pop;
+    }
+
+    /** Turns a popup's wheel to this item, as a finger would. */
+    private static void turn(View pop, int id, int item) {
+        WheelView w = (WheelView) pop.findViewById(id);
+        w.setCurrentItem(item);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            w.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        }
+    }
+
+    /** The fee trend's month popup: turns the year wheel (4 = this year) and presses OK. */
+    private static void trendMonth(ActivityElecTariffTrend trend, int year) {
+        click(trend, R.id.select_time);
+        View pop = shadowOf(trend.getApplication()).getLatestPopupWindow().getContentView();
+        turn(pop, R.id.year, year);
+        pop.findViewById(R.id.ok).performClick();
     }
 
     @Test
@@ -147,7 +160,7 @@ public class ElectricMeterTest extends AppTest {
         });
         ListView l = (ListView) bill.findViewById(R.id.recordList);
         String row = texts(l.getAdapter().getView(0, null, l)).toString();
-        assertTrue(row, row.contains("月份电费") && row.contains("度"));
+        assertTrue(row, row.contains(java.time.LocalDate.now().getMonthValue() + "月份电费") && row.contains("度"));
         // months of two years ago, before the meters were installed: no bills
         View pop = pickMonths(bill, 0, 0, 2);
         pop.findViewById(R.id.sureTv).performClick();
@@ -162,6 +175,14 @@ public class ElectricMeterTest extends AppTest {
         // both meters of the house used power this month: each total is above zero
         assertTrue(Float.parseFloat(text(trend, R.id.pubEle).substring(4)) > 0);
         assertTrue(Float.parseFloat(text(trend, R.id.priEle).substring(4)) > 0);
+        // each month shows its own totals: two years ago, before the meters, nothing; this month again, the same
+        String pub = text(trend, R.id.pubEle), pri = text(trend, R.id.priEle);
+        trendMonth(trend, 2);
+        waitFor(() -> text(trend, R.id.pubEle).equals("公用电费0.0"));
+        assertEquals("私用电费0.0", text(trend, R.id.priEle));
+        trendMonth(trend, 4);
+        waitFor(() -> text(trend, R.id.pubEle).equals(pub));
+        assertEquals(pri, text(trend, R.id.priEle));
     }
 
     @Test

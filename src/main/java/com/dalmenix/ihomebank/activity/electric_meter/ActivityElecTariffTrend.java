@@ -469,11 +469,9 @@ public class ActivityElecTariffTrend extends BaseOtherActivity {
             // Each success response rebuilds the chart from scratch with initChart before lines
             // are added.
             if (result.getEventType() == ElectricMeterPresenter.BY_Emeter_feeDaily_success) {
-                if (dailyBeans.size() > 0) {
-                    dailyBeans.clear();
-                    pris = 0;
-                    pubs = 0;
-                }
+                dailyBeans.clear();
+                pris = 0;
+                pubs = 0;
                 List<FeeDailyBean> daily = (List<FeeDailyBean>) result.getData();
                 initChart(lineChart);
                 for (int j = 0; j < daily.size(); j++) {

@@ -38,6 +38,7 @@ public class FinanceActivity extends BaseOtherActivity implements Observer {
     Button btn_shouquantouzi;
     TextView leiji_money;
     Button btn_woyaotouzi;
+    TextView txt_wodetouzi;//我的投资
     TextView leiji_shouyi;
     JinRongPresenter presenter;
     ImageView close_icon;
@@ -139,6 +140,9 @@ public class FinanceActivity extends BaseOtherActivity implements Observer {
             case R.id.btn_woyaotouzi:
                 Intent intent = new Intent(this, TouZiActivity.class);
                 startActivity(intent);
+                break;
+            case R.id.txt_wodetouzi:
+                startActivity(new Intent(this, WoDeTouZiActivity.class));
                 break;
             case R.id.close_icon:
                 this.finish();

@@ -537,8 +537,8 @@ public class HouseDetailActivity extends BaseOtherActivity implements Observer {
             text.setText(tempList.get(i).getOrientation() + "·" + tempList.get(i).getArea() + "_"
                     + tempList.get(i).getAreaZone() + "_"
                     + tempList.get(i).getCommunity() + "·" +
-                    tempList.get(i).getHouseHall() + "室" +
-                    tempList.get(i).getHouseRoom());
+                    tempList.get(i).getHouseRoom() + "室" +
+                    tempList.get(i).getHouseHall());
             // Rent arrives in cents. "150000" is shown as "1500.0元/月", since a double prints with
             // a decimal part.
             money.setText(Double.parseDouble(tempList.get(i).getRent()) / 100 + "元/月");

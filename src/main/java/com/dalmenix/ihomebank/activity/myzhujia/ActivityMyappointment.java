@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.dalmenix.ihomebank.R;
@@ -12,6 +13,7 @@ import com.dalmenix.ihomebank.bean.ResultEntity;
 import com.dalmenix.ihomebank.custom.XListView;
 import com.dalmenix.ihomebank.presenter.HousePresenter;
 import com.dalmenix.ihomebank.util.SPUtils;
+import com.dalmenix.ihomebank.util.TimesUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -85,6 +87,10 @@ public class ActivityMyappointment extends BaseOtherActivity implements Observer
                 if (maps.size() > 0) {
                     nodata.setVisibility(View.GONE);
                     _listView.setVisibility(View.VISIBLE);
+                    for (Map<String, String> map : maps) {
+                        map.put("time", TimesUtils.getStringToDateTwo(map.get("starttime")) + "至" + TimesUtils.getStringToDateTwo(map.get("endtime")));
+                    }
+                    _listView.setAdapter(new SimpleAdapter(this, maps, R.layout.item_myappointment, new String[]{"title", "time"}, new int[]{R.id.appointment_title, R.id.appointment_time}));
                 } else {
                     _listView.setVisibility(View.GONE);
                     nodata.setVisibility(View.VISIBLE);
