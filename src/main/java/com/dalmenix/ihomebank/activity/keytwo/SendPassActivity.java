@@ -97,6 +97,7 @@ public class SendPassActivity extends BaseOtherActivity implements Observer, Com
         // items must also exist before initOptionPicker hands the list to the picker.
         getOptionData();
         initOptionPicker();
+        initTimePicker();
         uid = "" + SPUtils.get(SendPassActivity.this, null, "user_ID", "");
         currentTime = System.currentTimeMillis();
     }
