@@ -18,6 +18,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -302,7 +303,14 @@ final class People {
             if (!r.s("status").isEmpty() && !r.s("status").equals("0")) {
                 rows = r.db.find("invest", "uid", r.uid, "status", r.s("status"));
             }
-            return obj("list", Api.arr(Db.page(rows, r.n("current_page"), r.n("per_page")), null));
+            // the rows show their dates as the text they get: days, in the app's zone
+            return obj("list", Api.arr(Db.page(rows, r.n("current_page"), r.n("per_page")), i -> {
+                JsonObject v = i.deepCopy();
+                for (String k : new String[] {"interest_start_time", "interest_end_time", "next_interest_time"}) {
+                    v.addProperty(k, Instant.ofEpochSecond(Db.num(i, k)).atZone(Homes.ZONE).toLocalDate().toString());
+                }
+                return v;
+            }));
         });
         t.put("BY_P2p_lender", r -> {
             JsonArray a = new JsonArray();

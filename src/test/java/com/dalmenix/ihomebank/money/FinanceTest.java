@@ -16,6 +16,8 @@ import com.dalmenix.ihomebank.activity.me.ActivityHuajKuanPay;
 import com.dalmenix.ihomebank.activity.finance.fragment.*;
 import com.dalmenix.ihomebank.util.UIAlertView;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +65,7 @@ public class FinanceTest extends AppTest {
         ListView paying = holdings(mine, HuiKuanZhongFrament.class);
         assertEquals(first.getIntent().getStringExtra("title"), ((TextView) held.getChildAt(0).findViewById(R.id.touzi_title)).getText().toString());
         assertEquals(second.getIntent().getStringExtra("title"), ((TextView) paying.getChildAt(0).findViewById(R.id.touzi_title)).getText().toString());
+        assertEquals(LocalDate.now().toString(), ((TextView) paying.getChildAt(0).findViewById(R.id.tvQishiTimeData)).getText().toString());
         paying.getChildAt(0).findViewById(R.id.touzi_zhuanrang).performClick();
         dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
         waitForToast("转让已发布");
