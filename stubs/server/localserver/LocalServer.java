@@ -97,6 +97,13 @@ public final class LocalServer {
         }
     }
 
+    /** Whether the app has told the server that this user is registered with the lock cloud (its start-up chain is done). */
+    public boolean lockCloudRegistered(String mobile) {
+        synchronized (lock) {
+            return Db.str(db.first("user", "mobile", mobile), "_quadefen_reg").equals("1");
+        }
+    }
+
     /** Test aid standing in for a bank top-up: adds cents to the wallet of the user with this mobile. */
     public void credit(String mobile, long cents) {
         synchronized (lock) {

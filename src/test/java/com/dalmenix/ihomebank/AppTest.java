@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -24,6 +25,7 @@ import java.util.concurrent.Callable;
 
 import com.dalmenix.ihomebank.activity.login.LoginActivity;
 import com.dalmenix.ihomebank.activity.login.RegisterActivityNew;
+import com.dalmenix.ihomebank.activity.me.ActivitySetting;
 import com.dalmenix.ihomebank.base.MyApplcation;
 import com.dalmenix.ihomebank.util.SPUtils;
 
@@ -81,15 +83,27 @@ public abstract class AppTest {
             agreement.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
         }
+        if ((boolean) SPUtils.get(main, null, "is_logined", false)) { // its start signs the user up to the lock cloud
+            waitFor(() -> server.lockCloudRegistered((String) SPUtils.get(main, null, "mobile", "")));
+        }
         return main;
+    }
+
+    /** 我的 → login; whoever is logged in logs out first (设置 → 退出登录), as the login row shows only then. */
+    protected static LoginActivity openLogin(MainActivity main) throws Exception {
+        click(main, R.id.setting_layout);
+        if (!main.findViewById(R.id.layout_unlogin).isShown()) {
+            click(main, R.id.person_shezhi);
+            click(next(main, ActivitySetting.class), R.id.seting_ok);
+        }
+        click(main, R.id.layout_unlogin);
+        return next(main, LoginActivity.class);
     }
 
     /** A new user signs up through the app (我的 → login → register) and ends logged in. */
     protected static MainActivity newUser(final String phone, String password) throws Exception {
         MainActivity main = launch();
-        click(main, R.id.setting_layout);
-        click(main, R.id.layout_unlogin);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = openLogin(main);
         click(login, R.id.login_register);
         final RegisterActivityNew register = next(login, RegisterActivityNew.class);
         final Object before = SPUtils.get(register, null, "user_ID", "");
@@ -168,12 +182,24 @@ public abstract class AppTest {
     }
 
     protected static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
+        ((TextView) reach(a, id)).setText(text);
     }
 
     protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
+        reach(a, id).performClick();
         idle();
+    }
+
+    /** The view as a user finds it: brought into view (a scroller scrolls to it), then shown, with a size, on the screen. */
+    private static View reach(Activity a, int id) {
+        View v = a.findViewById(id);
+        idle();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        idle();
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(new Rect())) {
+            fail(a.getResources().getResourceEntryName(id) + " can't be seen on " + a.getClass().getSimpleName());
+        }
+        return v;
     }
 
     /** The newest dialog of this kind that has been shown. */

@@ -398,9 +398,7 @@ public class ContractTest extends AppTest {
 
     /** Logs in again through 我的 → login (the app then reads the user's data and reminders). */
     protected static void login(MainActivity main, String phone) throws Exception {
-        click(main, R.id.setting_layout);
-        click(main, R.id.layout_unlogin);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = openLogin(main);
         type(login, R.id.login_username, phone);
         type(login, R.id.login_pass, "abc123");
         click(login, R.id.login_ok);

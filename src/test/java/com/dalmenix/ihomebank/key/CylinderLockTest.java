@@ -263,6 +263,7 @@ public class CylinderLockTest extends AppTest {
         String old = lock.password(1);
         click(home, R.id.key_user);
         YongHuAdminActivity users = next(home, YongHuAdminActivity.class);
+        click(users, R.id.tv_pass);
         click(users, R.id.save);
         dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
         runUntilToast("重置成功");

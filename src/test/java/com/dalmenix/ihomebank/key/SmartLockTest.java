@@ -2,6 +2,7 @@ package com.dalmenix.ihomebank.key;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -196,9 +197,7 @@ public class SmartLockTest extends AppTest {
     /** A registered user logs in again (我的 → login) and finds the lock's key in tab 2. */
     public static MainActivity logInToTheKey(final String phone) throws Exception {
         final MainActivity main = launch();
-        click(main, R.id.setting_layout);
-        click(main, R.id.layout_unlogin);
-        LoginActivity login = next(main, LoginActivity.class);
+        LoginActivity login = openLogin(main);
         type(login, R.id.login_username, phone);
         type(login, R.id.login_pass, "abc123");
         click(login, R.id.login_ok);
@@ -541,6 +540,7 @@ public class SmartLockTest extends AppTest {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
         click(home, R.id.key_guanli);
         ActivityYongHu users = next(home, ActivityYongHu.class);
+        ((ViewPager) users.findViewById(R.id.mPager)).setCurrentItem(1); // swipes to the passwords tab, which offers the reset
         click(users, R.id.save);
         dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
         CylinderLockTest.runUntilToast("成功重置键盘密码");

@@ -137,7 +137,8 @@ public class WalletTest extends AppTest {
         bindCard(wallet, "6222021234567890").finish();
         click(wallet, R.id.qianbao_tixian);
         tixian = next(wallet, ActivityTiXian.class);
-        waitFor(shows(tixian, "银行"));
+        TextView bank = (TextView) tixian.findViewById(R.id.tixian_yinhang);
+        waitFor(() -> bank.getText().toString().endsWith("银行"));
         click(tixian, R.id.tixian_rl);
         ActivityZhangHu pick = next(tixian, ActivityZhangHu.class);
         waitFor(shows(pick, "7890"));
@@ -195,8 +196,10 @@ public class WalletTest extends AppTest {
         ActivityAddBankCard add = next(cards, ActivityAddBankCard.class);
         type(add, R.id.add_bank_num, number);
         waitFor(() -> ((TextView) add.findViewById(R.id.add_bank_xuanze)).length() > 0);
-        type(add, R.id.add_bank_avv, "123");
-        type(add, R.id.add_bank_yxq, "12/30");
+        if (add.findViewById(R.id.xinyongka).isShown()) { // a credit card asks for these too
+            type(add, R.id.add_bank_avv, "123");
+            type(add, R.id.add_bank_yxq, "12/30");
+        }
         click(add, R.id.add_bank_ok);
         ActivityAddBankCardTwo two = next(add, ActivityAddBankCardTwo.class);
         String phone = (String) SPUtils.get(add, null, "mobile", "");
