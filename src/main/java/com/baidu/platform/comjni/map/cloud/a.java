@@ -112,7 +112,7 @@ public class a implements ICloudCenter {
             result = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
-            return;
+            result = new JSONObject();
         }
 
         switch (this.b) {
