@@ -117,7 +117,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             closeProgressDialog();
             home_list.stopLoadMore();
             home_list.stopRefresh();
-            no_data.setVisibility(View.VISIBLE);
+            if (pageNo > 1) {
+                pageNo = pageNo - 1;
+            }
+            no_data.setVisibility(houseItems.isEmpty() ? View.VISIBLE : View.GONE);
         } else if (resultEntity.getEventType() == UserPresenter.lunbo_success) {
             List<LunBoBean> banners = (List<LunBoBean>) resultEntity.getData();
             ArrayList<ImageView> albums = new ArrayList<ImageView>();
