@@ -583,7 +583,10 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
     }
 
     private void initGreenDao() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getActivity(), "zhujias.db", null);
+        if (daoSession != null) {
+            return;
+        }
+        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getActivity().getApplicationContext(), "zhujias.db", null);
         Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         keyDao = daoSession.getKeyDao();
@@ -699,7 +702,8 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
                 switch (bleSession.getOperation()) {
                     case SET_LOCK_TIME:
                         // Time and log operations connect only to the lock named in the session.
-                        // Reset operations connect to any known lock that is found.
+                        // An electronic key reset connects only to the tapped key's lock; a lock
+                        // reset only to the long-pressed key's lock.
                         if (device.getAddress().equals(bleSession.getLockmac()))
                             mTTLockAPI.connect(device);
                         break;
@@ -712,8 +716,12 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
                         }
                         break;
                     case RESET_EKEY:
+                        if (curKeys != null && device.getAddress().equals(curKeys.getLockMac()))
+                            mTTLockAPI.connect(device);
+                        break;
                     case RESET_LOCK:
-                        mTTLockAPI.connect(device);
+                        if (keysChangAn != null && device.getAddress().equals(keysChangAn.getLockMac()))
+                            mTTLockAPI.connect(device);
                         break;
                     case GET_LOCK_TIME:
                     case GET_OPERATE_LOG:
@@ -806,14 +814,14 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
                     if (key.isAdmin()) {
                         mTTLockAPI.lockByAdministrator(device, 0, key.getLockVersion(), key.getAdminPs(), key.getUnlockKey(), key.getLockFlagPos(), key.getAesKeystr());
                     } else {
-                        mTTLockAPI.lockByUser(device, 0, key.getLockVersion(), key.getStartDate(), key.getEndDate(), key.getUnlockKey(), key.getLockFlagPos(), key.getAesKeystr(), key.getTimezoneRawOffset());
+                        mTTLockAPI.lockByUser(device, 0, key.getLockVersion(), key.getStartDate() * 1000, key.getEndDate() * 1000, key.getUnlockKey(), key.getLockFlagPos(), key.getAesKeystr(), key.getTimezoneRawOffset());
                     }
                     break;
                 case LOCKCAR_DOWN:
                     if (key.isAdmin()) {
                         mTTLockAPI.unlockByAdministrator(device, 0, key.getLockVersion(), key.getAdminPs(), key.getUnlockKey(), key.getLockFlagPos(), System.currentTimeMillis(), key.getAesKeystr(), key.getTimezoneRawOffset());
                     } else {
-                        mTTLockAPI.unlockByUser(device, 0, key.getLockVersion(), key.getStartDate(), key.getEndDate(), key.getUnlockKey(), key.getLockFlagPos(), key.getAesKeystr(), key.getTimezoneRawOffset());
+                        mTTLockAPI.unlockByUser(device, 0, key.getLockVersion(), key.getStartDate() * 1000, key.getEndDate() * 1000, key.getUnlockKey(), key.getLockFlagPos(), key.getAesKeystr(), key.getTimezoneRawOffset());
                     }
                     break;
                 case DELETE_ONE_KEYBOARDPASSWORD:
@@ -863,9 +871,9 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
 
         @Override
         public void onDeviceDisconnected(ExtendedBluetoothDevice device) {
-            // Counts drops across operations. While an operation is still pending, the first drop
-            // reconnects and the second gives up, broadcasts the disconnect and resets the count
-            // to 0.
+            // Counts drops while an operation is pending; a drop after a completed operation
+            // resets it to 0. While an operation is still pending, the first drop reconnects and
+            // the second gives up, broadcasts the disconnect and resets the count to 0.
             diconectNum++;
             Log.d("====iccard=", "onDeviceDisconnected()");
             if (!operateSuccess) {
@@ -876,6 +884,7 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
                     diconectNum = 0;
                 }
             } else {
+                diconectNum = 0;
                 broadcastUpdate(ACTION_GATT_DISCONNECTED, "DEVICE", device);
             }
             closeProgressDialog();
@@ -1079,6 +1088,7 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
 
         @Override
         public void onAddKeyboardPassword(ExtendedBluetoothDevice device, int addType, String password, long startTime, long endTime, Error error) {
+            operateSuccess = true;
             if (error == Error.SUCCESS) {
                 // The lock reports milliseconds and the server takes seconds, so 1,700,000,000,000
                 // becomes 1,700,000,000.
@@ -1096,6 +1106,7 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
 
         @Override
         public void onDeleteOneKeyboardPassword(ExtendedBluetoothDevice device, int uniqueid, String password, Error error) {
+            operateSuccess = true;
             if (error == Error.SUCCESS) {
                 toast("通过蓝牙删除密码成功");
             } else {
@@ -1174,6 +1185,7 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
         @Override
         public void onDeleteICCard(ExtendedBluetoothDevice device, int unixTime, long cardNumber, Error error) {
             Log.d("====iccarddelete=", "error==" + error);
+            operateSuccess = true;
             if (error == Error.SUCCESS) {
                 userPresenter.deleteIcCard(uid, ActivityICCardList.localKey.getLockId(), ActivityICCardList.cardId);
             }
@@ -1182,6 +1194,7 @@ public class KeyFragment extends BaseFragment  implements View.OnClickListener,O
         @Override
         public void onClearICCard(ExtendedBluetoothDevice device, int status, Error error) {
             Log.d("====iccard=", "onClearICCard");
+            operateSuccess = true;
             if (error == Error.SUCCESS) {
                 userPresenter.clearIcCardList(uid, ActivityICCardList.localKey.getLockId());
             }
