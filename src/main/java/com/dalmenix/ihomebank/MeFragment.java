@@ -369,6 +369,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener, Ob
         if (uid.equals("")) {
             layout_unlogin.setVisibility(View.VISIBLE);
             layout_geren.setVisibility(View.GONE);
+            layout_jingjiren.setVisibility(View.GONE);
             return;
         }
         if (broker_validate.equals("0") || broker_validate.equals("2")) {
