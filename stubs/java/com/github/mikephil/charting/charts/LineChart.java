@@ -71,6 +71,15 @@ public class LineChart extends Chart {
         invalidate();
     }
 
+    public void clear() {
+        setData(null);
+    }
+
+    /** 范围在每次绘制时重算，这里只需重绘 */
+    public void notifyDataSetChanged() {
+        invalidate();
+    }
+
     public XAxis getXAxis() {
         return xAxis;
     }

@@ -155,6 +155,16 @@ public class ActivityElecTariffTrend extends BaseOtherActivity {
         return calendar.getActualMaximum(Calendar.DATE);
     }
 
+    /**
+     * Converts a fee in integer cents to yuan. A null or blank fee counts as 0.
+     */
+    private float feeOf(String fee) {
+        if (fee == null || "".equals(fee.trim())) {
+            return 0f;
+        }
+        return Integer.parseInt(fee) / 100f;
+    }
+
     private void initChart(LineChart mChart) {
         mChart.setDrawGridBackground(false);
         mChart.setBackgroundColor(Color.WHITE);
@@ -281,6 +291,7 @@ public class ActivityElecTariffTrend extends BaseOtherActivity {
         initLineDataSet(lineDataSet, color, LineDataSet.Mode.LINEAR);
 
         lineChart.getLineData().addDataSet(lineDataSet);
+        lineChart.notifyDataSetChanged();
         // The fill goes to data set 0, not to the set just added, so each added line re-applies
         // fade_green to the first line.
         setChartFillDrawable(getResources().getDrawable(R.drawable.fade_green));
@@ -474,6 +485,7 @@ public class ActivityElecTariffTrend extends BaseOtherActivity {
                 pubs = 0;
                 List<FeeDailyBean> daily = (List<FeeDailyBean>) result.getData();
                 initChart(lineChart);
+                lineChart.clear();
                 for (int j = 0; j < daily.size(); j++) {
                     // The first bean goes through showLineChart, which calls setData and replaces
                     // any earlier chart data. Every later bean goes through addLine, which appends
@@ -481,11 +493,10 @@ public class ActivityElecTariffTrend extends BaseOtherActivity {
                     if (j == 0) {
                         List<LineBean> rateDatas = new ArrayList<>();
                         for (int k = 0; k < daily.get(j).getData().size(); k++) {
-                            Log.d("===fee", Float.parseFloat(daily.get(j).getData().get(k).getFee()) + "");
+                            Log.d("===fee", daily.get(j).getData().get(k).getFee() + "");
                             // Fees arrive as integer cents. For example, "1234" gives 12.34. A
-                            // null, blank or non-integer fee throws NumberFormatException here,
-                            // and also in the Float.parseFloat log call above.
-                            float fee = Integer.parseInt(daily.get(j).getData().get(k).getFee()) / 100f;
+                            // null or blank fee counts as 0.
+                            float fee = feeOf(daily.get(j).getData().get(k).getFee());
                             rateDatas.add(new LineBean(fee, ""));
                             // The running totals are added as BigDecimal built from the float
                             // strings. This sums the decimal values shown, such as "0.1" + "0.2" =
@@ -509,8 +520,8 @@ public class ActivityElecTariffTrend extends BaseOtherActivity {
                     } else {
                         List<LineBean> rateDatas = new ArrayList<>();
                         for (int k = 0; k < daily.get(j).getData().size(); k++) {
-                            Log.d("===fee", Float.parseFloat(daily.get(j).getData().get(k).getFee()) + "");
-                            float fee = Integer.parseInt(daily.get(j).getData().get(k).getFee()) / 100f;
+                            Log.d("===fee", daily.get(j).getData().get(k).getFee() + "");
+                            float fee = feeOf(daily.get(j).getData().get(k).getFee());
                             rateDatas.add(new LineBean(fee, ""));
 
                             BigDecimal bigPri = new BigDecimal(pris + "");
