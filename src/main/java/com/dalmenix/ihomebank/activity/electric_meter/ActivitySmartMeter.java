@@ -101,8 +101,8 @@ public class ActivitySmartMeter extends BaseOtherActivity {
         // An empty public value is checked first because parseDouble("") throws
         // NumberFormatException.
         if(!bean.getValue_month_public().equals("")){
-            if(Double.parseDouble(bean.getValue_month_public()) == 0){
-                // Values print as doubles, so a month value of "12" with public "0" shows "12.0度".
+            if(Double.parseDouble(bean.getValue_month_public()) != 0){
+                // Values print as doubles, so a month value of "12" with public "3" shows "15.0度".
                 eletricValue.setText(Double.parseDouble(bean.getValue_month())+Double.parseDouble(bean.getValue_month_public())+"度");
             }else{
                 eletricValue.setText(Double.parseDouble(bean.getValue_month())+"度");
