@@ -148,6 +148,9 @@ public class FinanceActivity extends BaseOtherActivity implements Observer {
                 this.finish();
                 break;
             case R.id.btn_shouquantouzi:
+                if (bean == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, RentActivity.class);
                 // Uses the id of the first financial product. bean is set only after a successful
                 // load.
