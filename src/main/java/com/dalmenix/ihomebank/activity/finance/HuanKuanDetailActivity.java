@@ -69,6 +69,14 @@ public class HuanKuanDetailActivity extends BaseOtherActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (myApp != null && myApp.HuanKuanDetailUI == this) {
+            myApp.HuanKuanDetailUI = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected int layout_id() {
         return R.layout.activity_huan_kuan_detail;
     }
