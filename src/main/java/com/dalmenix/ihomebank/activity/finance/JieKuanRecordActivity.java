@@ -133,6 +133,7 @@ public class JieKuanRecordActivity extends BaseOtherActivity implements Observer
         super.onResume();
         // Reloads on every resume, including the first one after onInit, so the list is fetched
         // again after returning from the detail screen.
+        currentPage = 1;
         refreshList();
     }
 
@@ -178,7 +179,9 @@ public class JieKuanRecordActivity extends BaseOtherActivity implements Observer
                     // An empty page keeps the previous rows and adapter; initList then judges
                     // emptiness from those rows.
                     if (loanHistoryBean.getList().size() > 0) {
-                        listItems = new ArrayList<>();
+                        if (currentPage == 1) {
+                            listItems = new ArrayList<>();
+                        }
                         for(int i=0;i<loanHistoryBean.getList().size();i++){
                             HashMap<String,Object> maps = new HashMap<String,Object>();
                             maps.put("date", TimesUtils.getStringToDateFive(loanHistoryBean.getList().get(i).getLoan_time()));
