@@ -108,6 +108,9 @@ public class RentActivity extends BaseOtherActivity implements Observer {
 
                 break;
             case R.id.linearToChangInto:
+                if (bean == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(this, ZhuanChuActivity.class);
                 intent2.putExtra("id", id);
                 // bean is set by the "_financial_xq_success" event. Its total becomes the cap that
