@@ -147,9 +147,13 @@ public class ZhuanChuActivity extends BaseOtherActivity implements Observer {
                     ByAlert.alert("请输入购买金额");
                 } else {
                     // Kept in a field because update reads it after the password check returns.
-                    aDouble = Double.parseDouble(edittextZhuanru.getText().toString());
-                    // For example, money "50000" allows at most 500.0, and 500.01 is refused. Text
-                    // that is not numeric makes parseDouble throw.
+                    try {
+                        aDouble = Double.parseDouble(edittextZhuanru.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ByAlert.alert("请输入购买金额");
+                        break;
+                    }
+                    // For example, money "50000" allows at most 500.0, and 500.01 is refused.
                     if (aDouble > Double.parseDouble(money) / 100) {
                         ByAlert.alert("没有那么多现金");
                     } else {
@@ -195,13 +199,14 @@ public class ZhuanChuActivity extends BaseOtherActivity implements Observer {
                 showProgressDialog("转出中...",true);
                 // aDouble is the yuan amount saved at the tap. For example, 12.5 is sent as
                 // "1250.0".
-                presenter.onZhuanChu(uid, id, (aDouble * 100) + "");
+                presenter.onZhuanChu(uid, id, (double) Math.round(aDouble * 100) + "");
+                return;
             }if(resultEntity.getEventType()== "_yzyue_fail"){
                 ByAlert.alert(resultEntity.getData());
             }
 
         }
-        // This runs for every event, including a null result.
+        // This runs for every event except a started transfer, including a null result.
         try {
             closeProgressDialog();
         } catch (Exception e) {
