@@ -138,7 +138,17 @@ public class ZhuanRuActivity extends BaseOtherActivity implements Observer {
                 }
                 // The typed amount is compared with the balance divided by 100. For example, a
                 // balance of 12345 allows at most 123.45, so an entry of 200 is refused.
-                aDouble = Double.parseDouble(edittextZhuanru.getText().toString());
+                try {
+                    aDouble = Double.parseDouble(edittextZhuanru.getText().toString());
+                } catch (NumberFormatException e) {
+                    ByAlert.alert("请输入购买金额");
+                    return;
+                }
+                if (myWalletBean == null) {
+                    showProgressDialog("数据加载中...", true);
+                    userPresenter.myWallet(uid);
+                    return;
+                }
                 double aaa = Double.parseDouble(myWalletBean.getBalance() + "") / 100;
                 if (aDouble > aaa) {
                     ByAlert.alert("余额不足");
@@ -211,9 +221,10 @@ public class ZhuanRuActivity extends BaseOtherActivity implements Observer {
             }
             if (resultEty.getEventType() == "_yzyue_success") {
                 showProgressDialog("购买中...", true);
-                // The amount is sent multiplied by 100 and stringified from a double. For example,
-                // 12.5 is sent as "1250.0".
-                presenter.onZhuanRu(uid, id, aDouble * 100 + "");
+                // The amount is sent multiplied by 100, rounded to whole cents and stringified from
+                // a double. For example, 12.5 is sent as "1250.0".
+                presenter.onZhuanRu(uid, id, (double) Math.round(aDouble * 100) + "");
+                return;
             }
             if (resultEty.getEventType() == "_yzyue_fail") {
                 ByAlert.alert(resultEty.getData());
