@@ -84,9 +84,11 @@ public class TouZiAdapter extends BaseAdapter {
             holder.touzi_yue.setText(list.get(position).getProject_duration_month() + "个月");
         } else {
             // Days are used only when the month count is not above zero. If both are zero,
-            // touzi_yue keeps whatever text it already had.
+            // touzi_yue is cleared.
             if (Integer.parseInt(list.get(position).getProject_duration_day()) > 0) {
                 holder.touzi_yue.setText(list.get(position).getProject_duration_day() + "天");
+            } else {
+                holder.touzi_yue.setText("");
             }
         }
 
