@@ -37,7 +37,7 @@ public class HuiKuanZhongFrament extends BaseFragment implements Observer, HaveI
     private LinearLayout linhuikuan;
     String uid;
     /**
-     * position and id record the row confirmed in onCle. They are read back when the
+     * position and id record the row confirmed in onCle. id is read back when the
      * _huikuan_success result arrives.
      */
     int position;
@@ -82,6 +82,7 @@ public class HuiKuanZhongFrament extends BaseFragment implements Observer, HaveI
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
+                pageNum = 1;
                 presenter.onMyTouZhi(uid, pageNum + "", pageSize + "", type + "");
             }
         });
@@ -128,15 +129,18 @@ public class HuiKuanZhongFrament extends BaseFragment implements Observer, HaveI
                 // Failure events show the returned data as an alert.
                 if (resultEntity.getEventType() == "_my_tou_zi_fail") {
                     ByAlert.alert(resultEntity.getData());
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                 }
                 // After a successful transfer post, the first row whose id matches the saved id
-                // ends the loop. The row at the saved position is marked can_transfer "0" and
+                // ends the loop. That matched row is marked can_transfer "0" and
                 // redrawn.
                 if (resultEntity.getEventType() == "_huikuan_success"){
                     ByAlert.alert(resultEntity.getData());
                     for (HaveInBean.InfoList infoList:lists){
                         if (infoList.getId().equals(id)){
-                            lists.get(position).setCan_transfer("0");
+                            infoList.setCan_transfer("0");
                             adapter.notifyDataSetChanged();
                             break;
                         }
@@ -165,8 +169,8 @@ public class HuiKuanZhongFrament extends BaseFragment implements Observer, HaveI
             @Override
             public void doLeft() {
                 showProgressDialog("请稍后...",true);
-                // id and position are saved before the request so update() can find the row when
-                // the result comes back.
+                // id is saved before the request so update() can find the row when the result
+                // comes back.
                 HuiKuanZhongFrament.this.id=lists.get((Integer) v.getTag()).getId();
                 position=(Integer) v.getTag();
                 presenter.fabuZhuangRang(id,uid);
