@@ -92,6 +92,10 @@ public class KuiKuanFragment extends BaseFragment implements Observer {
     String uid;
     @Override
     public void update(Observable o, Object arg) {
+        // The dialog is closed for any result, like the other fragments.
+        try {
+            closeProgressDialog();
+        }catch (Exception e){}
         ResultEntity resultEntity=handlerError(arg);
         if(resultEntity!=null){
             if (!resultEntity.getCode().equals(0)) {
@@ -100,9 +104,9 @@ public class KuiKuanFragment extends BaseFragment implements Observer {
                     // here.
                     commend_anchor_ptr.refreshComplete();
                     list = (HaveInBean) resultEntity.getData();
-                    Log.d("BY_P2p_myInvset", "" + list.getInfo().size());
+                    Log.d("BY_P2p_myInvset", "" + (list.getInfo() == null ? 0 : list.getInfo().size()));
                     // An empty result shows linNull and hides listView.
-                    if (list.getInfo().size() > 0&& list.getInfo() != null) {
+                    if (list.getInfo() != null && list.getInfo().size() > 0) {
 
                         linNull.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
@@ -110,11 +114,6 @@ public class KuiKuanFragment extends BaseFragment implements Observer {
                         linNull.setVisibility(View.VISIBLE);
                         listView.setVisibility(View.GONE);
                     }
-                    // Here the dialog is closed only on the success event, unlike the other
-                    // fragments, which close it for any non-null result.
-                    try {
-                        closeProgressDialog();
-                    }catch (Exception e){}
                 }
             }
         }
