@@ -57,8 +57,9 @@ public class ZhuanRangFragemnt extends BaseFragment implements Observer {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Refresh asks again for the current page index. The lists are cleared only when
-                // that index is 1.
+                // Refresh goes back to page index 1, so the lists are cleared when its results
+                // arrive.
+                pageIndex = 1;
                 persenter.listP2p(pageIndex + "", "10", "1", "6476", "0");
                 persenter.listP2p02(pageIndex + "", "10", "2", "6476", "0");
             }
@@ -96,6 +97,7 @@ public class ZhuanRangFragemnt extends BaseFragment implements Observer {
                 // accumulate.
                 if (pageIndex == 1) {
                     list.clear();
+                    if (adapter != null) adapter.notifyDataSetChanged();
                 }
                 commend_anchor_ptr.refreshComplete();
                 P2PQueryBean p2PQueryBean = (P2PQueryBean) entity.getData();
@@ -112,13 +114,13 @@ public class ZhuanRangFragemnt extends BaseFragment implements Observer {
             } else if (entity.getEventType() == "_p2p_query02_success") {
                 if (pageIndex == 1) {
                     list02.clear();
+                    if (adapter02 != null) adapter02.notifyDataSetChanged();
                 }
                 commend_anchor_ptr.refreshComplete();
                 P2PQueryBean p2PQueryBean = (P2PQueryBean) entity.getData();
                 list02.addAll(p2PQueryBean.getList());
-                // The heading for the second list is hidden first and shown again only if this
-                // page returned items.
-                tvXiangmu.setVisibility(View.GONE);
+                // The heading for the second list is hidden only while that list holds no items.
+                tvXiangmu.setVisibility(list02.isEmpty() ? View.GONE : View.VISIBLE);
                 if (p2PQueryBean.getList().size() > 0) {
                     tvXiangmu.setVisibility(View.VISIBLE);
                     adapter02 = new TouZiAdapterTwo(getActivity(), list02);
