@@ -109,6 +109,7 @@ public class ActivityMyGuanJia extends BaseFragment implements Observer {
                     } else {
                         imgEmpty.setVisibility(View.GONE);
                         list.addAll(list01);
+                        adapter.notifyDataSetChanged();
                     }
                 }
             } else if (resultEntity.getEventType() == "_weixiuZhuangTai_fail") {
