@@ -82,10 +82,8 @@ public class ActivityEditHeTongFangdong extends BaseOtherActivity implements Obs
                 this.finish();
                 break;
             case R.id.tijiao:
-                // Clears the stored draft for this user and contract in the lesser role. buildJson
-                // clears it again and stores a fresh copy once validation passes.
-                heTongDBManager.deleteCaoGao(uid, contractNo, "lesser");
-
+                // buildJson clears the stored draft for this user and contract in the lesser role
+                // and stores a fresh copy once validation passes.
                 buildJson();
                 break;
         }
@@ -94,9 +92,8 @@ public class ActivityEditHeTongFangdong extends BaseOtherActivity implements Obs
     private void buildJson() {
         HeTongDBManager manager = new HeTongDBManager(this);
         HashMap hashMap = new HashMap<String, String>();
-        // The draft row is removed before validation runs. If a check below returns early, no
-        // draft is stored for this contract until a later submit gets past every check.
-        manager.deleteCaoGao(uid, contractNo, "lesser");
+        // The draft row is removed only after validation passes. If a check below returns early,
+        // the stored draft for this contract is kept.
 
         // Each row is handled by its tag, which is the field key. rent_info, the signature, the
         // fee items and facility take their values from state set by sub-screens, not from the
@@ -148,10 +145,10 @@ public class ActivityEditHeTongFangdong extends BaseOtherActivity implements Obs
                 // periods send "1", and the half-year two-times plan sends "1,2". Any other text
                 // puts no key at all.
                 if (is_bank_stage.getText().toString().trim().equals("是")){
-                    if (money.equals("合同期一年,用户分11期") || money.equals("合同期半年,用户分5期")) {
+                    if ("合同期一年,用户分11期".equals(money) || "合同期半年,用户分5期".equals(money)) {
                         hashMap.put(editText.getTag() + "", "1");
 
-                    } else if (money.equals("合同期一年,用户半年分两次5期")) {
+                    } else if ("合同期一年,用户半年分两次5期".equals(money)) {
                         hashMap.put(editText.getTag() + "", "1,2");
                     }
                 }else {
@@ -175,6 +172,7 @@ public class ActivityEditHeTongFangdong extends BaseOtherActivity implements Obs
         Gson gson = new Gson();
         String json = gson.toJson(hashMap);
         heTongDBManager = new HeTongDBManager(this);
+        manager.deleteCaoGao(uid, contractNo, "lesser");
         long result = heTongDBManager.addNote(uid, contractNo, "lesser", json);
         if (result > 0) {
             ByAlert.alert("添加成功" + contractNo);
@@ -530,6 +528,8 @@ public class ActivityEditHeTongFangdong extends BaseOtherActivity implements Obs
                                             ByAlert.alert("起租年月应小于止租年月");
                                             return;
                                         }
+                                        selectStartYear = Integer.parseInt(textStringStart.split("-")[0]);
+                                        selectEndYear = Integer.parseInt(textStringEnd.split("-")[0]);
                                         if(selectEndYear-selectStartYear>5){
                                             ByAlert.alert("最大止租为5年");
                                             return;
@@ -903,8 +903,8 @@ public class ActivityEditHeTongFangdong extends BaseOtherActivity implements Obs
                         } else if (money.equals("合同期半年,用户分5期")) {
                             Calendar c = Calendar.getInstance();
                             c.set(startYear, startMonth - 1, startDay);
-                            c.add(Calendar.DATE, -1);//日减1
                                 c.add(Calendar.MONTH, 6);//月增加6
+                            c.add(Calendar.DATE, -1);//日减1
                             Date date = c.getTime();
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                             ((EditText) v.findViewById(R.id.edit)).setText(simpleDateFormat.format(date));
