@@ -1,5 +1,5 @@
 // Plain stand-in for the Baidu location SDK (no location service): start() reports one fixed "unknown" location
-// (0, 0, address "未知位置") to the registered listeners on the main thread.
+// (0, 0, address "未知位置") to the registered listeners on the main thread, unless stop() came first.
 package com.baidu.location;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ import java.util.List;
 
 public class LocationClient {
     private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private boolean started;
 
     public LocationClient(Context context) {
     }
@@ -23,13 +24,21 @@ public class LocationClient {
     }
 
     public void start() {
+        started = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!started) {
+                    return;
+                }
                 for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
                     l.onReceiveLocation(new BDLocation(0, 0, "未知位置"));
                 }
             }
         });
+    }
+
+    public void stop() {
+        started = false;
     }
 }

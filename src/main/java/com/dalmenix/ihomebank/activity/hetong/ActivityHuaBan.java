@@ -93,6 +93,7 @@ public class ActivityHuaBan extends BaseOtherActivity implements Observer {
     private String jsonStr;
     private String uid;
     private Calendar current = Calendar.getInstance(Locale.CHINA);
+    private LocationClient mLocClient;
 
     @Override
     public void onClick(View view) {
@@ -143,6 +144,7 @@ public class ActivityHuaBan extends BaseOtherActivity implements Observer {
 
                                     @Override
                                     public void OnError(String desc) {
+                                        closeProgressDialog();
                                         ByAlert.alert(desc);
                                     }
                                 }, null);
@@ -174,7 +176,9 @@ public class ActivityHuaBan extends BaseOtherActivity implements Observer {
                         @Override
                         public void doRight() {
                             uiAlertView.dismiss();
-                            doVerify(url);
+                            if (url != null) {
+                                doVerify(url);
+                            }
                         }
 
                     });
@@ -290,7 +294,7 @@ public class ActivityHuaBan extends BaseOtherActivity implements Observer {
         }
 
         // 声明LocationClient类
-        LocationClient mLocClient = new LocationClient(this);
+        mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(new MyLocationListener());
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);   //打开gps
@@ -310,7 +314,7 @@ public class ActivityHuaBan extends BaseOtherActivity implements Observer {
 
     }
     private void requestLocationPermission() {
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 6);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 6);
         return;
     }
 
@@ -339,6 +343,14 @@ public class ActivityHuaBan extends BaseOtherActivity implements Observer {
     @Override
     protected void onReadIntent(Bundle bundle) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
