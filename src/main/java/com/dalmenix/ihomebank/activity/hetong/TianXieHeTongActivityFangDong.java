@@ -717,13 +717,12 @@ public class TianXieHeTongActivityFangDong extends BaseOtherActivity implements 
                             ((EditText) v.findViewById(R.id.edit)).setText(format.format(date));
 
                         } else if (money.equals("合同期半年,用户分5期")) {
-                            // One day is subtracted before six months are added, and the order
-                            // changes the result at month ends. A start on the 1st of March
-                            // becomes the last day of February, then the 28th or 29th of August.
+                            // Six months are added before one day is subtracted, so a start on
+                            // the 1st of March ends on the 31st of August.
                             c = Calendar.getInstance();
                             c.set(year, mouth - 1, day);
-                            c.add(Calendar.DATE, -1);//减一天
                             c.add(Calendar.MONTH, 6);
+                            c.add(Calendar.DATE, -1);//减一天
                             Date date = c.getTime();
                             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
                             ((EditText) v.findViewById(R.id.edit)).setText(format.format(date));
@@ -761,6 +760,7 @@ public class TianXieHeTongActivityFangDong extends BaseOtherActivity implements 
         // textStringStart is built as year-month-day from the picker's strings. Later code splits
         // it on "-" and expects three numeric fields.
         textStringStart = year + "-" + month + "-" + day;
+        selectStartYear = Integer.parseInt(year);
         for (View v : views) {
             if (v.getTag().toString().equals("start_date")) {
                 ((EditText) v.findViewById(R.id.edit)).setText(textStringStart);
@@ -774,6 +774,7 @@ public class TianXieHeTongActivityFangDong extends BaseOtherActivity implements 
         // textStringEnd uses the same year-month-day form. The rent-info check needs both start
         // and end to be non-empty.
         textStringEnd = year + "-" + month + "-" + day;
+        selectEndYear = Integer.parseInt(year);
         for (View v : views) {
             if (v.getTag().toString().equals("end_date")) {
                 ((EditText) v.findViewById(R.id.edit)).setText(textStringEnd);
