@@ -80,7 +80,7 @@ public class ActivityEditHouse extends BaseOtherActivity implements Observer, Up
 	private LinearLayout layout;
 
 	/**
-	 * Returns the static instance set in onInit, or null before it.
+	 * Returns the static instance set in onInit, or null before it or after it is destroyed.
 	 */
 	public static ActivityEditHouse getInstance() {
 		return context;
@@ -161,7 +161,7 @@ public class ActivityEditHouse extends BaseOtherActivity implements Observer, Up
 			// Sends the stored real name, not the masked text shown in fabu_house_people.
 			intent.putExtra("people", SPUtils.get(ActivityEditHouse.this, null, "realName", "") + "");
 			intent.putExtra("house_no", house_no);
-			intent.putExtra("imgIds", imgBuffer.toString());
+			intent.putExtra("imgIds", bufferTemp.toString());
 			intent.putExtra("detail",
 					SPUtils.get(ActivityEditHouse.this, null, SPContants.SELECT_CITY, "") + xiaoQuArea);
 			// The address joins the stored city, the stored area and the community name. The
@@ -217,11 +217,17 @@ public class ActivityEditHouse extends BaseOtherActivity implements Observer, Up
 		}
 		fabu_house_people.setEnabled(false);
 		String realName = SPUtils.get(ActivityEditHouse.this, null, "realName", "") + "";
-		// realName must be non-empty here, because charAt(0) throws on an empty string.
-		char charAt = realName.charAt(0);
-		fabu_house_people.setText(charAt + sex);
+		// An empty realName shows only sex, because charAt(0) throws on an empty string.
+		if (realName.length() > 0) {
+			char charAt = realName.charAt(0);
+			fabu_house_people.setText(charAt + sex);
+		} else {
+			fabu_house_people.setText(sex);
+		}
 		noScrollgridview = (XGridView) findViewById(R.id.noScrollgridview);
 		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
+		adapter = new GridAdapter(ActivityEditHouse.this);
+		noScrollgridview.setAdapter(adapter);
 		noScrollgridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -251,6 +257,7 @@ public class ActivityEditHouse extends BaseOtherActivity implements Observer, Up
 				listImg.add(0, listImg.get(position));
 				listImg.remove(position + 1);
 				try {
+					Integer.parseInt(listImg.get(0));
 					XImageLoader.load(NetPublicConstant.IMAGE_URL + listImg.get(0), fabu_house_img);
 				} catch (Exception e) {
 					XImageLoader.load("file://" + listImg.get(0), fabu_house_img);
@@ -279,6 +286,7 @@ public class ActivityEditHouse extends BaseOtherActivity implements Observer, Up
 		// Keeps the target path because the camera writes to EXTRA_OUTPUT, and onActivityResult
 		// adds this path to listImg.
 		path = file.getPath();
+		file.getParentFile().mkdirs();
 		Uri imageUri = Uri.fromFile(file);
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		startActivityForResult(openCameraIntent, 1);
@@ -317,6 +325,7 @@ public class ActivityEditHouse extends BaseOtherActivity implements Observer, Up
 		noScrollgridview.setAdapter(adapter);
 		if (listImg.size() > 0) {
 			try {
+				Integer.parseInt(listImg.get(0));
 				XImageLoader.load(NetPublicConstant.IMAGE_URL + listImg.get(0), fabu_house_img);
 			} catch (Exception e) {
 				XImageLoader.load("file://" + listImg.get(0), fabu_house_img);
@@ -333,6 +342,9 @@ public class ActivityEditHouse extends BaseOtherActivity implements Observer, Up
 		// listImg is static and outlives this activity, so it is emptied here so the next instance
 		// starts with no images.
 		listImg.clear();
+		if (context == this) {
+			context = null;
+		}
 	}
 
 	public class GridAdapter extends BaseAdapter {
@@ -426,8 +438,9 @@ public class ActivityEditHouse extends BaseOtherActivity implements Observer, Up
 					XImageLoader.load(NetPublicConstant.IMAGE_URL + listImg.get(listImg.size() - 1), fabu_house_img);
 				fabu_house_title.setText(editBean.getTitle());
 				// Sets xiaoquCode from the loaded house, which satisfies the community check in
-				// onClick. xiaoQuArea is set only by the area chooser.
+				// onClick. xiaoQuArea takes the loaded community name until the area chooser sets it.
 				xiaoquCode = editBean.getCommunity();
+				xiaoQuArea = editBean.getCommunityName();
 				title = editBean.getTitle();
 				tv_city.setText(editBean.getCommunityName());
 				fabu_house_phone.setText(editBean.getContactPhone());
