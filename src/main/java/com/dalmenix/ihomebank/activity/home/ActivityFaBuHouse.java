@@ -221,7 +221,7 @@ public class ActivityFaBuHouse extends BaseOtherActivity {
             case 400:
                 // Name has one-second resolution, so two crops in the same second write to the
                 // same file.
-                picture_name = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+                picture_name = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
                 Bitmap photo = BitmapFactory.decodeFile(outputUri.getPath());
                 if (photo != null) {
                     FileOutputStream fileOutputStream = null;
@@ -247,6 +247,8 @@ public class ActivityFaBuHouse extends BaseOtherActivity {
                         }
                     }
                     listImg.add(fileName);
+                    adapter.notifyDataSetChanged();
+                    XImageLoader.load("file://"+listImg.get(0),fabu_house_img);
 
                 }
 
