@@ -234,6 +234,7 @@ public class ActivityFaBuHouseTwo extends BaseOtherActivity implements Observer,
                 fabu_yongjin.setChecked(false);
             }else{
                 isWeiTuo = true;
+                yongjin = (Double.parseDouble(""+editBean.getEntrustMoney()) / 100)+"";
                 yongjinwrite.setText((Double.parseDouble(""+editBean.getEntrustMoney()) / 100)+"元");
                 fabu_yongjin.setChecked(true);
             }
