@@ -185,6 +185,7 @@ public class ActivityHomeSouSuo extends BaseOtherActivity implements Observer,Ad
                 // consumes that event.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String  key = sousuo_txt.getText().toString();
+                    pageNo = 1;
                     housePresenter.queryHouse(cityCode, key, areaOrZone, rentalMoney, "", house_type, "", "", "", "", "", house_tag, orderType, "10", pageNo + "", uid);
                     return true;
                 }
@@ -460,6 +461,7 @@ public class ActivityHomeSouSuo extends BaseOtherActivity implements Observer,Ad
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
+                pageNo = 1;
                 housePresenter.queryHouse(cityCode, sousuo_txt.getText().toString().trim(), areaOrZone, rentalMoney, "", house_type, "", "", "", "", "", house_tag, orderType, "10", pageNo + "", uid);
             }
         });
@@ -489,11 +491,19 @@ public class ActivityHomeSouSuo extends BaseOtherActivity implements Observer,Ad
             // pages 1 and 2 with 10 items each, the list holds 20.
             if (resultEntity.getEventType() == HousePresenter.queryHouse_success) {
                 houseListBean = (HouseListBean) resultEntity.getData();
-                // A null body shows the no-data view and returns before the loading indicators and
-                // progress dialog are closed.
+                // A null body shows the no-data view, closes the loading indicators and progress
+                // dialog, and returns.
                 if(houseListBean==null){
                     no_data.setVisibility(View.VISIBLE);
                     sousuo_listview.setVisibility(View.GONE);
+                    try {
+                        stopLoad();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        closeProgressDialog();
+                    } catch (Exception e) {
+                    }
                     return;
                 }
                 if(pageNo==1){
@@ -505,6 +515,14 @@ public class ActivityHomeSouSuo extends BaseOtherActivity implements Observer,Ad
                 if(houseItems.size()<=0){
                     no_data.setVisibility(View.VISIBLE);
                     sousuo_listview.setVisibility(View.GONE);
+                    try {
+                        stopLoad();
+                    } catch (Exception e) {
+                    }
+                    try {
+                        closeProgressDialog();
+                    } catch (Exception e) {
+                    }
                     return;
                 }else{
                     no_data.setVisibility(View.GONE);
@@ -520,6 +538,9 @@ public class ActivityHomeSouSuo extends BaseOtherActivity implements Observer,Ad
                 try {
                     stopLoad();
                 } catch (Exception e) {
+                }
+                if (pageNo > 1) {
+                    pageNo = pageNo - 1;
                 }
                 ByAlert.alert(resultEntity.getData());
             } else if (resultEntity.getEventType() == HousePresenter.queryHouseArea_success) {
