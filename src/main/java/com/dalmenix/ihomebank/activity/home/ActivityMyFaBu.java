@@ -76,8 +76,8 @@ public class ActivityMyFaBu extends BaseOtherActivity implements View.OnClickLis
         add_shap_title_tv.setText("我的发布");
         housePresenter=new HousePresenter(this);
         uid=""+ SPUtils.get(this,null, "user_ID","");
-        // Requests the list with the literal argument "11". The uid read above is not passed.
-        housePresenter.getWoDeFaBu("11");
+        // Requests the list for the uid read above.
+        housePresenter.getWoDeFaBu(uid);
 
         // The adapter is filled from source(), not from the server response.
         adapter = new MyFaBuAdapter(this,source(), R.layout.item_wodefabu);
