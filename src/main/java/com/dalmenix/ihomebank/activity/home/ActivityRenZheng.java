@@ -609,7 +609,9 @@ public class ActivityRenZheng extends BaseOtherActivity implements Observer {
             listImg3.add(localSelectPath02);
             adapter3.notifyDataSetChanged();
         }
-        cameraPopupWindow.dismiss();
+        if (cameraPopupWindow != null) {
+            cameraPopupWindow.dismiss();
+        }
     }
 
     private String getRealPathFromURI(Uri contentUri) {
@@ -759,6 +761,8 @@ public class ActivityRenZheng extends BaseOtherActivity implements Observer {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                closeProgressDialog();
+                Toast.makeText(ActivityRenZheng.this, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
         }, "image[]", fileList, map);
         MyApplcation.addRequest(multiPartRequest);
@@ -795,6 +799,8 @@ public class ActivityRenZheng extends BaseOtherActivity implements Observer {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                closeProgressDialog();
+                Toast.makeText(ActivityRenZheng.this, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
         }, "image[]", fileList, map);
         MyApplcation.addRequest(multiPartRequest);
@@ -823,6 +829,8 @@ public class ActivityRenZheng extends BaseOtherActivity implements Observer {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                closeProgressDialog();
+                Toast.makeText(ActivityRenZheng.this, "图片上传失败", Toast.LENGTH_SHORT).show();
             }
         }, "image[]", fileList, map);
         MyApplcation.addRequest(multiPartRequest);
