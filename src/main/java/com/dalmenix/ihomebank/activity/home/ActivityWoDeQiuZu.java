@@ -109,6 +109,7 @@ public class ActivityWoDeQiuZu extends BaseOtherActivity implements Observer {
                     imgEmpty.setVisibility(View.VISIBLE);
                 } else {
                     woDeFangYuanBeans.addAll(woDeFangYuanList);
+                    adapter.notifyDataSetChanged();
                     imgEmpty.setVisibility(View.GONE);
                 }
 
