@@ -62,7 +62,7 @@ public class ActivityFuYongOne extends BaseOtherActivity implements Observer {
     EditText pass;
     private String money;
     /**
-     * Set to the current instance in onInit so other classes can reach it. Nothing here clears it.
+     * Set to the current instance in onInit so other classes can reach it. Cleared in onDestroy.
      */
     public static ActivityFuYongOne context;
 
@@ -96,9 +96,9 @@ public class ActivityFuYongOne extends BaseOtherActivity implements Observer {
                 // must be present.
                 if (leixing.equals("1")) {
                     showProgressDialog("正在支付中,请稍后", false);
-                    // Yuan times 100 gives fen as a double string, for example "12.5" becomes
-                    // 1250.0 and is sent as "1250.0".
-                    userPresenter.zhuanzhang(uid, mobile, Double.parseDouble(money) * 100 + "", contractNo, "1");
+                    // Yuan times 100, rounded to whole fen, as a double string, for example "12.5"
+                    // becomes 1250.0 and is sent as "1250.0".
+                    userPresenter.zhuanzhang(uid, mobile, (double) Math.round(Double.parseDouble(money) * 100) + "", contractNo, "1");
                 } else {
                     // A new pop-up is built on every tap. The password field is looked up from its
                     // content view so the click listener below can read it.
@@ -170,6 +170,14 @@ public class ActivityFuYongOne extends BaseOtherActivity implements Observer {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+        }
+    }
+
+    @Override
     public void update(Observable observable, Object data) {
         ResultEntity result = handlerError(data);
         // The dialog is closed for every result before dispatch, so the later closes only repeat
@@ -197,7 +205,7 @@ public class ActivityFuYongOne extends BaseOtherActivity implements Observer {
             showProgressDialog("正在支付中,请稍后", false);
             // Uses the amount that was read when ok was pressed, before the password pop-up
             // appeared.
-            userPresenter.zhuanzhang(uid, mobile, Double.parseDouble(money) * 100 + "", contractNo, "1");
+            userPresenter.zhuanzhang(uid, mobile, (double) Math.round(Double.parseDouble(money) * 100) + "", contractNo, "1");
         }  else if (result.getEventType() == UserPresenter.zhiFuPassYanZheng_fail) {
             ByAlert.alert(result.getData());
             try {
