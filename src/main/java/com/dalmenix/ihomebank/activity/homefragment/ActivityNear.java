@@ -65,19 +65,19 @@ public class ActivityNear extends BaseOtherActivity {
                 finish();
                 break;
             case R.id.chaoshi_map_btn:
-                nearbySearch(10, "超市");
+                nearbySearch(0, "超市");
                 break;
             case R.id.fangyuan_btn:
-                nearbySearch(10, "小区");
+                nearbySearch(0, "小区");
                 break;
             case R.id.school_btn:
-                nearbySearch(10, "学校");
+                nearbySearch(0, "学校");
                 break;
             case R.id.hospital_btn:
-                nearbySearch(10, "医院");
+                nearbySearch(0, "医院");
                 break;
             case R.id.traffic_map_btn:
-                nearbySearch(10, "公交站");
+                nearbySearch(0, "公交站");
                 break;
         }
     }
@@ -113,7 +113,7 @@ public class ActivityNear extends BaseOtherActivity {
         latitude = getIntent().getDoubleExtra("latitude", 0);
         longitude = getIntent().getDoubleExtra("longitude", 0);
         initLocation();
-        nearbySearch(10, "小区");
+        nearbySearch(0, "小区");
         // The listener is attached after the first search has been sent.
         mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
     }
