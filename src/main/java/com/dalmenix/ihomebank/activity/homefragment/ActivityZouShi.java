@@ -144,6 +144,12 @@ public class ActivityZouShi extends BaseOtherActivity implements Observer,
                 if (chart_type.equals("year")) {
                     // The year label changes only in year mode. A month entry leaves it as it was.
                     nian.setText(passS);
+                } else {
+                    // In month mode the entered month is kept for the chart labels.
+                    try {
+                        which = Integer.parseInt(passS);
+                    } catch (NumberFormatException e) {
+                    }
                 }
                 // update() closes this dialog for both success and failure results.
                 showProgressDialog("查询中,请稍后", false);
