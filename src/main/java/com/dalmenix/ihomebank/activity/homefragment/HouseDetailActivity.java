@@ -520,7 +520,7 @@ public class HouseDetailActivity extends BaseOtherActivity implements Observer {
      */
     private void setNeighbouring(HouseDetailBean bean) {
         List<HouseDetailBean.Neighbouring> tempList = bean.getNeighbouring();
-        if (tempList.size() < 0) {
+        if (tempList.size() == 0) {
             tongxiaoqu.setVisibility(View.GONE);
         } else {
             tongxiaoqu.setVisibility(View.VISIBLE);
