@@ -104,14 +104,27 @@ public class ActivityAddICCard extends BaseOtherActivity implements YuYueChooseT
                 }
             }
         });
-        // This is paired with unregisterReceiver in finish(), so the receiver is registered only
-        // while this screen is open.
+        // This is paired with unregisterReceiver in finish() or onDestroy(), so the receiver is
+        // registered only while this screen is open.
         registerReceiver(mReceiver, getIntentFilter());
+        receiverRegistered = true;
     }
+    private boolean receiverRegistered;
     @Override
     public void finish() {
         super.finish();
-        unregisterReceiver(mReceiver);
+        unregisterReceiverOnce();
+    }
+    @Override
+    protected void onDestroy() {
+        unregisterReceiverOnce();
+        super.onDestroy();
+    }
+    private void unregisterReceiverOnce() {
+        if (receiverRegistered) {
+            receiverRegistered = false;
+            unregisterReceiver(mReceiver);
+        }
     }
     private IntentFilter getIntentFilter() {
         IntentFilter intentFilter = new IntentFilter();
