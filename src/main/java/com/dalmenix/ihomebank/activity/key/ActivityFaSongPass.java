@@ -262,7 +262,7 @@ public class ActivityFaSongPass extends BaseOtherActivity implements Observer {
             case R.id.getPassTv:
                 String sessionid2 = SPUtils.get(MyApplcation.ctx, null, "session", "") + "";
                 getPass = true;
-                // Stays disabled until a success result re-enables it in update().
+                // Stays disabled until a success or failure result re-enables it in update().
                 getPassTv.setEnabled(false);
                 if ("".equals(sessionid2)) {
                     keyPresenter.getKeyboardPwd(uid, lockid, "" + type, "", startT / 1000 + "",
@@ -365,6 +365,7 @@ public class ActivityFaSongPass extends BaseOtherActivity implements Observer {
                     startActivity(intent);
                 }
             } else if (response.getEventType() == KeyPresenter.sendJianPanPass_fail) {
+                getPassTv.setEnabled(true);
                 // Volley server and timeout errors get the generic alert. Any other failure data
                 // is shown as the message.
                 if (response.getData() instanceof ServerError || response.getData() instanceof TimeoutError) {
@@ -382,6 +383,7 @@ public class ActivityFaSongPass extends BaseOtherActivity implements Observer {
                 SPUtils.put(MyApplcation.ctx, null, "ISLOCK", true);
                 toRefreshData();
             }else if (response.getEventType() == "_By_GETSID_fail") {
+                getPassTv.setEnabled(true);
                 ByAlert.alert(response.getMsg());
             }else if (response.getEventType() == "add_pass_success") {
                 ByAlert.alert(response.getData());
