@@ -145,9 +145,10 @@ public class ActivityGuanLiKey extends BaseOtherActivity implements Observer {
             localKey=KeyFragment.curKeys;
             if(localKey != null){
                 key_title.setText(localKey.getLockAlias());
+                lockid=localKey.getLockId();
             }
-            String startDates = String.valueOf(localKey.getStartDate());
-            String endDates = String.valueOf(localKey.getEndDate());
+            String startDates = localKey != null ? String.valueOf(localKey.getStartDate()) : null;
+            String endDates = localKey != null ? String.valueOf(localKey.getEndDate()) : null;
             if(startDates!=null&&endDates!=null){
                 if(localKey.getEndDate()>0){
                     bottom3.setVisibility(View.VISIBLE);
@@ -419,15 +420,19 @@ public class ActivityGuanLiKey extends BaseOtherActivity implements Observer {
                 } else if (intent.getAction().equals("LOCK")) {
                     clear();
                 Glide.with(ActivityGuanLiKey.this).load(R.drawable.guansuo).into(icon);
+            } else if (intent.getAction().equals("com.example.ttlock.ACTION_BLE_DISCONNECTED")) {
+                icon.setEnabled(true);
             }
         }
     };
     public static DaoSession daoSession;
     public static KeyDao keyDao;
     private void initGreenDao() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "zhujias.db", null);
-        Database db = helper.getWritableDb();
-        daoSession = new DaoMaster(db).newSession();
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getApplicationContext(), "zhujias.db", null);
+            Database db = helper.getWritableDb();
+            daoSession = new DaoMaster(db).newSession();
+        }
         keyDao = daoSession.getKeyDao();
     }
     private String lockMac;
@@ -491,6 +496,7 @@ public class ActivityGuanLiKey extends BaseOtherActivity implements Observer {
         final IntentFilter myFilter = new IntentFilter();
         myFilter.addAction("UNLOCK");
         myFilter.addAction("LOCK");
+        myFilter.addAction("com.example.ttlock.ACTION_BLE_DISCONNECTED");
         return myFilter;
     }
 
@@ -510,6 +516,20 @@ public class ActivityGuanLiKey extends BaseOtherActivity implements Observer {
             Log.d(this.getLocalClassName(), e.toString());
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        try {
+            this.unregisterReceiver(mReceiver);
+        } catch (Exception e) {
+            Log.d(this.getLocalClassName(), e.toString());
+        }
+        if(mTTLockAPI != null && !"one".equals(activity)){
+            mTTLockAPI.stopBleService(this);
+            mTTLockAPI = null;
+        }
+        super.onDestroy();
+    }
     public static final void setButtonFocusChanged(View view) {
         view.setOnTouchListener(buttonOnTouchListener);
         view.setOnFocusChangeListener(buttonOnFocusChangeListener);
@@ -525,6 +545,7 @@ public class ActivityGuanLiKey extends BaseOtherActivity implements Observer {
             String type = bundle.getString("type");
             leixing=type;
             localKey = (Key)bundle.getSerializable("key");
+            lockid=localKey.getLockId();
             key_title.setText(localKey.getLockAlias());
             //保存常用mac
             SPUtils.put(MyApplcation.ctx, null, "changyong_mac", keytype);
@@ -599,7 +620,7 @@ public class ActivityGuanLiKey extends BaseOtherActivity implements Observer {
 
                     }
                     kensBean = (List<KeysBean>) resultEntity.getData();
-                    Log.d("=====keji==",kensBean.toString());
+                    Log.d("=====keji==",String.valueOf(kensBean));
                     if(kensBean!=null){
                         if(kensBean.size()>0){
                             if (keys==null){
@@ -650,6 +671,7 @@ public class ActivityGuanLiKey extends BaseOtherActivity implements Observer {
 
                             }
                             DbService.saveKeyList(keys);
+                            localKey = null;
                             for (int i = 0; i <keys.size() ; i++) {
                                 if(keys.get(i).getLockMac().equals(cy_mac)){
                                     localKey = keys.get(i);
@@ -945,14 +967,14 @@ public class ActivityGuanLiKey extends BaseOtherActivity implements Observer {
                     if(localKey.isAdmin())
                         mTTLockAPI.lockByAdministrator(device, 0, localKey.getLockVersion(), localKey.getAdminPs(), localKey.getUnlockKey(), localKey.getLockFlagPos(), localKey.getAesKeystr());
                     else
-                        mTTLockAPI.lockByUser(device, 0, localKey.getLockVersion(), localKey.getStartDate(), localKey.getEndDate(), localKey.getUnlockKey(), localKey.getLockFlagPos(), localKey.getAesKeystr(), localKey.getTimezoneRawOffset());
+                        mTTLockAPI.lockByUser(device, 0, localKey.getLockVersion(), localKey.getStartDate() * 1000, localKey.getEndDate() * 1000, localKey.getUnlockKey(), localKey.getLockFlagPos(), localKey.getAesKeystr(), localKey.getTimezoneRawOffset());
 
                     break;
                 case LOCKCAR_DOWN://连接并下锁
                     if(localKey.isAdmin())   //管理员开锁
                         mTTLockAPI.unlockByAdministrator(device, 0, localKey.getLockVersion(), localKey.getAdminPs(), localKey.getUnlockKey(), localKey.getLockFlagPos(), System.currentTimeMillis(), localKey.getAesKeystr(),localKey.getTimezoneRawOffset());
                     else  //普通用户开锁
-                        mTTLockAPI.unlockByUser(device, 0, localKey.getLockVersion(), localKey.getStartDate(), localKey.getEndDate(), localKey.getUnlockKey(), localKey.getLockFlagPos(), localKey.getAesKeystr(), localKey.getTimezoneRawOffset());
+                        mTTLockAPI.unlockByUser(device, 0, localKey.getLockVersion(), localKey.getStartDate() * 1000, localKey.getEndDate() * 1000, localKey.getUnlockKey(), localKey.getLockFlagPos(), localKey.getAesKeystr(), localKey.getTimezoneRawOffset());
                     break;
                 case  SET_ADMIN_KEYBOARD_PASSWORD://设置键盘密码
                     mTTLockAPI.setAdminKeyboardPassword(device, id, localKey.getLockVersion(), localKey.getAdminPs(), localKey.getUnlockKey(), localKey.getLockFlagPos(), localKey.getAesKeystr(),  bleSession.getPassword());
