@@ -116,6 +116,9 @@ public class ActivityKaiSuoJiLuOne extends BaseOtherActivity implements Observer
 
                 }
             } else if(entity.getEventType() == KeyPresenter.kaisuo_fail) {
+                if (page > 1) {
+                    page--;
+                }
                 try {
                     stopLoad();
                 }catch(Exception e){
@@ -185,10 +188,11 @@ public class ActivityKaiSuoJiLuOne extends BaseOtherActivity implements Observer
     }
 
     /**
-     * Requests the current page again without resetting it, preferring the stored session over the
-     * user id.
+     * Requests the list again from page 1 (a failed load-more has already stepped the page back),
+     * preferring the stored session over the user id.
      */
     private void toRefreshData() {
+        page = 1;
         String sid = SPUtils.get(MyApplcation.ctx, null, "session", "") + "";
         if ("".equals(sid)) {
             keyPresenter.getKaiSuoJiLu(uid, lockId, page + "", pageSize);
