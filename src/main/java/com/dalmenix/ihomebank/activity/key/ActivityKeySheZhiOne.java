@@ -84,17 +84,17 @@ public class ActivityKeySheZhiOne extends BaseOtherActivity implements Observer 
 
                 uid = SPUtils.get(ActivityKeySheZhiOne.this, null, "user_ID", "") + "";
                 // The name is compared with the old alias before the empty check. The alias field
-                // is then overwritten with the input, even if that input is empty.
+                // keeps the value passed in; the input is sent without replacing it.
                 if(alias.equals(edit_name.getText().toString())){
                     ByAlert.alert("当前没有做修改");
                     return;
                 }
-                alias = edit_name.getText().toString();
-                if(alias.equals("")){
+                String newAlias = edit_name.getText().toString();
+                if(newAlias.equals("")){
                     ByAlert.alert("请输入钥匙名字");
                     return;
                 }
-                userPresenter.updateKey(uid,lockId,alias);
+                userPresenter.updateKey(uid,lockId,newAlias);
 
                 break;
         }
