@@ -90,8 +90,9 @@ public class ActivityKeySouSuo extends BaseOtherActivity {
                     // text. A % or _ typed by the user still acts as a wildcard.
                     cursor = database.rawQuery("select * from key where lock_alias like ?", new String[]{sql_where});
                     arrayStrings = queryInfo(cursor);
-                    adapter.refreshData(arrayStrings);
+                    cursor.close();
                 }
+                adapter.refreshData(arrayStrings);
             }
 
             @Override
@@ -115,6 +116,14 @@ public class ActivityKeySouSuo extends BaseOtherActivity {
     @Override
     protected void onInitController() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (database != null) {
+            database.close();
+        }
     }
 
     ImageView delete;
