@@ -51,6 +51,7 @@ public class ActivityKeyXuanZe extends BaseOtherActivity implements Observer {
     private List<Key> keys;
     private String uid;//用户id
     private DaoSession daoSession;//GreenDao数据库对象
+    private static DaoMaster.DevOpenHelper devOpenHelper;
     public static KeyDao keyDao;//GreenDao数据库KeyDao
     ImageView close_icon;
     TextView add_shap_title_tv;
@@ -111,7 +112,9 @@ public class ActivityKeyXuanZe extends BaseOtherActivity implements Observer {
 
     //初始化GreenDao
     private void initGreenDao() {
-        DaoMaster.DevOpenHelper devOpenHelper = new DaoMaster.DevOpenHelper(this, "zhujias.db", null);
+        if (devOpenHelper == null) {
+            devOpenHelper = new DaoMaster.DevOpenHelper(getApplicationContext(), "zhujias.db", null);
+        }
         Database db = devOpenHelper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
         keyDao = daoSession.getKeyDao();
@@ -125,7 +128,7 @@ public class ActivityKeyXuanZe extends BaseOtherActivity implements Observer {
             // the shown list as they were.
             if (r.getEventType() == KeyPresenter.mykeys_success) {
                 kensBean = (List<KeysBean>) r.getData();
-                Log.d("=====keji==", kensBean.toString());
+                Log.d("=====keji==", String.valueOf(kensBean));
                 if (kensBean != null && kensBean.size() > 0) {
                     // Clearing both the in-memory list and the database leaves them holding only
                     // this response.
