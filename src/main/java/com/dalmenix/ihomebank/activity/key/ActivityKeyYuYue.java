@@ -121,6 +121,7 @@ public class ActivityKeyYuYue extends BaseOtherActivity implements Observer{
             case R.id.key_rename: // 姓名
                 bs = 1;
                 dialog_et.setHint("请输入姓名");
+                dialog_et.setInputType(InputType.TYPE_CLASS_TEXT);
                 dialog.show();
                 break;
             case R.id.key_rephone: // 电话
@@ -132,6 +133,7 @@ public class ActivityKeyYuYue extends BaseOtherActivity implements Observer{
             case R.id.key_redizhi: // 地址
                 bs = 3;
                 dialog_et.setHint("请输入地址");
+                dialog_et.setInputType(InputType.TYPE_CLASS_TEXT);
                 dialog.show();
                 break;
             case R.id.mykey_add: { // 提交
