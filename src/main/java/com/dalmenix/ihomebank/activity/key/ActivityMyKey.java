@@ -91,11 +91,13 @@ public class ActivityMyKey extends BaseOtherActivity implements Observer, BeiFen
         keyService = new KeyService(this);
         // greenDAO's DevOpenHelper drops and recreates all tables on a schema upgrade, so keys
         // stored in zhujias.db don't survive one.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "zhujias.db", null);
-        Database db = helper.getWritableDb();
-        // daoSession and keyDao are static, so each time this screen initializes it replaces the
-        // DAO that other classes reach through keyDao.
-        daoSession = new DaoMaster(db).newSession();
+        // daoSession and keyDao are static, so the session opened on the first initialization is
+        // reused and shared with other classes through keyDao.
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getApplicationContext(), "zhujias.db", null);
+            Database db = helper.getWritableDb();
+            daoSession = new DaoMaster(db).newSession();
+        }
         keyDao = daoSession.getKeyDao();
         //加载本库的数据
         List<BeiFenKeyBean> daoList = keyService.getAllUserList();
