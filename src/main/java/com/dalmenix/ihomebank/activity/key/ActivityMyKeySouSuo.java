@@ -90,8 +90,9 @@ private ImageView close_icon;
 				{
 					delete.setVisibility(View.GONE);
 				}
-				// Each edit starts a new list so matches from the previous text aren't kept.
-				arrayStrings = new ArrayList<String>();
+				// Each edit clears the list so matches from the previous text aren't kept.
+				arrayStrings.clear();
+				adapter.notifyDataSetChanged();
 				edit_inputcity.getText().toString();
 			}
 
@@ -108,6 +109,14 @@ private ImageView close_icon;
 	}
 
 	protected Cursor cursor;
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (database != null) {
+			database.close();
+		}
+	}
 
 					/**
 					 * Appends the lock_alias column of each remaining cursor row to arrayStrings.
