@@ -135,6 +135,11 @@ public class ActivitySendKey extends BaseOtherActivity implements Observer {
                     return;
                 }
 
+                if (send_start_time.getText().toString().equals("") || send_stop_time.getText().toString().equals("")) {
+                    ByAlert.alert("请选择开始时间和结束时间");
+                    return;
+                }
+
                 if (!send_start_time.getText().toString().equals("") && !send_stop_time.getText().toString().equals("")) {
 
                     if (endT <= startT) {
