@@ -142,6 +142,15 @@ public class ActivitySheBei extends BaseOtherActivity implements AdapterView.OnI
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_PERMISSION_REQ_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            KeyFragment.mTTLockAPI.startBTDeviceScan();
+        }
+    }
+
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
 
