@@ -73,7 +73,12 @@ public class TTLockTimeTest extends BaseOtherActivity {
     @Override
     public void finish() {
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
         unregisterReceiver(mReceiver);
+        super.onDestroy();
     }
 
     @Override
