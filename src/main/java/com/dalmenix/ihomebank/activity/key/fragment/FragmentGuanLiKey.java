@@ -64,7 +64,9 @@ public class FragmentGuanLiKey extends BaseFragment implements Observer{
                     Log.d("======guanl",beans.toString());
                     beans.addAll( bean.getList());
                     adapter=new YongHuGuanLiAdapter(getActivity(),beans,R.layout.item_yonghu_guanli);
-                   beans.get(0).setMark(bean.getLock_alias());
+                   if (!beans.isEmpty()) {
+                       beans.get(0).setMark(bean.getLock_alias());
+                   }
                     key_listview.setAdapter(adapter);
                     key_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
