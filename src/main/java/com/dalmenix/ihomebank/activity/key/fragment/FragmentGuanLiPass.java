@@ -131,11 +131,13 @@ public class FragmentGuanLiPass extends BaseFragment implements Observer, View.O
                 bean = (GuanLiPassBean) result.getData();
                 if (bean != null) {
                     beanList.addAll(bean.getData());
-                    if (beanList.size() > 0) {
-                        adapter.notifyDataSetChanged();
-                    }
                 }
+                adapter.notifyDataSetChanged();
             } else if (result.getEventType().equals("_pass_jilu_fail")) {
+                commend_anchor_ptr.refreshComplete();
+                if (current_page > 1) {
+                    current_page--;
+                }
                 ByAlert.alert(result.getData());
             } else if (result.getEventType().equals("_delete_jianpan_pass_success")) {
                 ByAlert.alert(result.getMsg());
@@ -165,6 +167,12 @@ public class FragmentGuanLiPass extends BaseFragment implements Observer, View.O
 
 
     @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(avartBroadcastReceiver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
@@ -179,7 +187,7 @@ public class FragmentGuanLiPass extends BaseFragment implements Observer, View.O
                 keyPresenter.getJianPanPass(session, "" + lockId, "" + broadKey.getPwdInfo(), "" + broadKey.getTimestamp());
             }
         } else if (cz == 1) {
-
+            current_page = 1;
             if ("".equals(session)) {
                 userPresenter.passJiLu(uid, lockId, "" + current_page, "" + per_page);
             } else {
