@@ -132,6 +132,9 @@ public class KaiSuoJiLuActivity extends BaseOtherActivity implements  Observer, 
                 }
             }
             if (entity.getEventType() == KeyTwoPresenter.kaisuo_fail) {
+                if (page > 1) {
+                    page--;
+                }
                 try {
                     stopLoad();
                 } catch (Exception e) {
