@@ -208,6 +208,9 @@ public class KeyActivity extends BaseOtherActivity implements Observer ,SwipeIte
                 // the request.
                 if (entity.getEventType() == UserPresenter.sysMess_fail) {
                     ByAlert.alert(entity.getMsg());
+                    if (pageNo > 1) {
+                        pageNo--;
+                    }
                     refresh.finishLoadmore();
                     refresh.finishRefresh();
                 }
