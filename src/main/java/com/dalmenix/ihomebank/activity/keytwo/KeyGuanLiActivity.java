@@ -265,9 +265,11 @@ public class KeyGuanLiActivity extends BaseOtherActivity implements CommonCallba
     }
 
     private void initGreenDao() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "zhujias.db", null);
-        Database db = helper.getWritableDb();
-        daoSession = new DaoMaster(db).newSession();
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getApplicationContext(), "zhujias.db", null);
+            Database db = helper.getWritableDb();
+            daoSession = new DaoMaster(db).newSession();
+        }
         keyDao = daoSession.getKeyDao();
     }
 
@@ -472,6 +474,10 @@ public class KeyGuanLiActivity extends BaseOtherActivity implements CommonCallba
 
             case R.id.set_shezhi:
                 popupWindow.dismiss();
+                if (localKey == null) {
+                    ByAlert.alert("没有获取到锁信息");
+                    return;
+                }
                 Intent intent_shezhi = new Intent(KeyGuanLiActivity.this, KeySetUpActivity.class);
                 intent_shezhi.putExtra("lockid", localKey.getLockId());
                 intent_shezhi.putExtra("lockAlias", localKey.getLockAlias());
@@ -759,8 +765,7 @@ public class KeyGuanLiActivity extends BaseOtherActivity implements CommonCallba
                                 intent2.putExtra("unlock",status);
                                 startActivity(intent2);
                                 finish();
-                            }
-                            if (localKey.getEndDate() != 0L) {
+                            } else if (localKey.getEndDate() != 0L) {
                                 Long current = System.currentTimeMillis() / 1000L;
                                 Long end = localKey.getEndDate();
                                 if (current >= end) {
