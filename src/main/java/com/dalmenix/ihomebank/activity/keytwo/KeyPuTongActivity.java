@@ -132,9 +132,11 @@ public class KeyPuTongActivity extends BaseOtherActivity implements CommonCallba
     }
 
     private void initGreenDao() {
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "zhujias.db", null);
-        Database db = helper.getWritableDb();
-        daoSession = new DaoMaster(db).newSession();
+        if (daoSession == null) {
+            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(getApplicationContext(), "zhujias.db", null);
+            Database db = helper.getWritableDb();
+            daoSession = new DaoMaster(db).newSession();
+        }
         keyDao = daoSession.getKeyDao();
     }
 
@@ -373,7 +375,7 @@ public class KeyPuTongActivity extends BaseOtherActivity implements CommonCallba
                             startActivity(new Intent(this, MainActivity.class));
                             finish();
                         } else {
-                            String types = localKey.getTypes();
+                            String types = localKey.getStatus();
                             if (types.equals("110402") || types.equals("110405") || types.equals("110408")
                                     || types.equals("110410")) {
                                 ByAlert.alert("该钥匙处于异常状态");
