@@ -79,13 +79,13 @@ public class KeySetUpActivity extends BaseOtherActivity implements Observer, Com
                     ByAlert.alert("当前没有做修改");
                     return;
                 }
-                alias = edit_name.getText().toString();
-                if (alias.equals("")) {
+                String newAlias = edit_name.getText().toString();
+                if (newAlias.equals("")) {
                     ByAlert.alert("请输入钥匙名字");
                     return;
                 }
                 showProgressDialog("正在修改，请稍后......", false);
-                keyTwoPresenter.onUpdateKey(uid,lockId ,alias);
+                keyTwoPresenter.onUpdateKey(uid,lockId ,newAlias);
                 break;
             case R.id.shezhi_one_tb:
                 showProgressDialog("稍后。。。。。。", true);
@@ -148,6 +148,11 @@ public class KeySetUpActivity extends BaseOtherActivity implements Observer, Com
             closeProgressDialog();
         } catch (Exception es) {
         }
+        runOnUiThread(new Runnable() {
+            public void run() {
+                ByAlert.alert("同步失败");
+            }
+        });
 
     }
 }
