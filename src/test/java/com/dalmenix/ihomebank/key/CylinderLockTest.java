@@ -192,7 +192,10 @@ public class CylinderLockTest extends AppTest {
         ((android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(0); // 2017
         ok.performClick();
         click(key, R.id.end_time);
-        withText(dialog(Dialog.class).getWindow().getDecorView(), "确定").performClick(); // now
+        ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
+        android.widget.NumberPicker endYear = (android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0);
+        endYear.setValue(endYear.getMaxValue()); // the last year offered, so the period has not ended
+        ok.performClick();
         click(key, R.id.update_ok);
         final KeyShouQuanActivity period = key;
         waitFor(() -> period.isFinishing());

@@ -215,6 +215,7 @@ public class KeyShouQuanActivity extends BaseOtherActivity implements Observer {
                 // The checks run in this order: no change against the original extras, end not
                 // after start, then end already before currentTime. A request is sent only when
                 // all of them pass.
+                currentTime = System.currentTimeMillis() / 1000;
                 if (String.valueOf(startT).equals(start) && String.valueOf(endT).equals(end)) {
                     ByAlert.alert("未做更改");
                 } else if (endT <= startT) {
