@@ -54,7 +54,10 @@ public class KeyXuanZeActivity extends BaseOtherActivity implements Observer {
      * myKey response arrives.
      */
     private void initGreenDao() {
-        Database db = new DaoMaster.DevOpenHelper(KeyXuanZeActivity.this, "zhujias.db", null).getWritableDb();
+        if (keyDao != null) {
+            return;
+        }
+        Database db = new DaoMaster.DevOpenHelper(getApplicationContext(), "zhujias.db", null).getWritableDb();
         DaoMaster mDaoMaster = new DaoMaster(db);
         daoSession = mDaoMaster.newSession();
         keyDao = daoSession.getKeyDao();
@@ -114,7 +117,7 @@ public class KeyXuanZeActivity extends BaseOtherActivity implements Observer {
         if (resultEntity != null) {
             if (resultEntity.getEventType() == KeyTwoPresenter.myKey_success) {
                 kensBean = (List<KeysBean>) resultEntity.getData();
-                Log.d("=====keji==", kensBean.toString());
+                Log.d("=====keji==", String.valueOf(kensBean));
                 // A null or empty response leaves the current list and the local store untouched.
                 if(kensBean!=null&&kensBean.size()>0){
                     keys.clear();
