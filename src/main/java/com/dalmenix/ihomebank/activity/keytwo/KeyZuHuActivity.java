@@ -144,6 +144,9 @@ public class KeyZuHuActivity extends BaseOtherActivity implements CommonCallback
         unregisterReceiver(loginReceivers);
     }
     private void initGreenDao() {
+        if (daoSession != null && keyDao != null) {
+            return;
+        }
         DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this, "zhujias.db", null);
         Database db = helper.getWritableDb();
         daoSession = new DaoMaster(db).newSession();
@@ -165,6 +168,12 @@ public class KeyZuHuActivity extends BaseOtherActivity implements CommonCallback
 
     @Override
     public void onClick(View v) {
+        int clickId = v.getId();
+        if (localKey == null && (clickId == R.id.key_jilu || clickId == R.id.key_send_key || clickId == R.id.key_send_pass
+                || clickId == R.id.key_user || clickId == R.id.set_shezhi)) {
+            ByAlert.alert("没有获取到锁信息");
+            return;
+        }
         switch (v.getId()){
             case R.id.icon:
                 if(localKey==null){
@@ -382,7 +391,7 @@ public class KeyZuHuActivity extends BaseOtherActivity implements CommonCallback
                                 startActivity(new Intent(KeyZuHuActivity.this,MainActivity.class));
                                 finish();
                             }else{
-                                String type=localKey.getTypes();
+                                String type=localKey.getStatus();
                                 if (type.equals("110402")||type.equals("110405")||type.equals("110408")||type.equals("110410")){
                                     ByAlert.alert("该钥匙处于异常状态");
                                     SPUtils.put(KeyZuHuActivity.this,null,"changyong_mac","");
