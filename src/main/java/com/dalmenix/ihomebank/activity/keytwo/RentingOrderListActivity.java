@@ -150,6 +150,7 @@ public class RentingOrderListActivity extends BaseOtherActivity implements Obser
             adapter.notifyDataSetChanged();
         } else if (results.getEventType() == "_rentingBIll_fail") {
             ByAlert.alert(results.getData());
+            if (pageNo > 1) pageNo = pageNo - 1;
             refresh.finishLoadmore();
             refresh.finishRefresh();
         }
