@@ -259,6 +259,9 @@ public class SendKeyActivity  extends BaseOtherActivity implements Observer {
                           ByAlert.alert("结束时间应该大于当前时间");
                           return;
                       }
+                }else{
+                    ByAlert.alert("请选择开始时间和结束时间");
+                    return;
                 }
                     showProgressDialog("请稍后...",true);
                     mark=send_beizhu02.getText().toString();
@@ -348,7 +351,7 @@ public class SendKeyActivity  extends BaseOtherActivity implements Observer {
                     showAlert();
                     return;
                 }else{
-                    ByAlert.alert(resultEntity.getData()+"23");
+                    ByAlert.alert(resultEntity.getData());
                     return;
                 }
             }else if(resultEntity.getEventType() == KeyTwoPresenter.sendKey_success){
