@@ -161,6 +161,7 @@ public class SendPassActivity extends BaseOtherActivity implements Observer, Com
             options1Items.add("永久密码");
         }else {
             options1Items.add("单次密码");
+            type = 1;
         }
     }
 
@@ -177,7 +178,7 @@ public class SendPassActivity extends BaseOtherActivity implements Observer, Com
     int month;
     int dares;
     /**
-     * Starts at 2 (permanent) until a different option is picked.
+     * Starts at 2 (permanent) until a different option is picked; set to 1 when only one-time is offered.
      */
     private int type = 2;
     String mac;
