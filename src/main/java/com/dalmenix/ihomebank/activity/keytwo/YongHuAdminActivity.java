@@ -146,6 +146,10 @@ public class YongHuAdminActivity extends BaseOtherActivity implements CommonCall
                                 }
                             });
                         } catch (Exception e) {
+                            if (loadingDialogTwo.isShowing()) {
+                                loadingDialogTwo.dismiss();
+                            }
+                            ByAlert.alert("重置失败");
                         }
 
 
