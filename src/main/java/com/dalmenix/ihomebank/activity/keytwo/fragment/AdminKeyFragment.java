@@ -48,6 +48,7 @@ public class AdminKeyFragment extends BaseFragment implements Observer {
     public void onResume() {
         super.onResume();
         beans = new ArrayList<>();
+        sid = "" + SPUtils.get(MyApplcation.ctx, null, "session", "");
         // With no session stored, the user ID is sent instead.
         if ("".equals(sid)) {
             presenter.onKeyOfLock(uid, lockId);
@@ -60,8 +61,7 @@ public class AdminKeyFragment extends BaseFragment implements Observer {
         // Pull-to-refresh is off; reloading happens only in onResume.
         key_listview.setPullRefreshEnable(false);
         presenter = new KeyTwoPresenter(this);
-        // The session is read once when the fragment is created, and later resumes reuse this
-        // value.
+        // The session is read when the fragment is created, and read again on every resume.
         sid = "" + SPUtils.get(MyApplcation.ctx, null, "session", "");
         uid = "" + SPUtils.get(getActivity(), null, "user_ID", "");
         lockId = getActivity().getIntent().getStringExtra("lockid");
