@@ -89,7 +89,8 @@ public class AdminPassFragment extends BaseFragment implements Observer {
 
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-                // A refresh requests current_page again without resetting it to 1.
+                // A refresh starts again from page 1.
+                current_page = 1;
                 sid= ""+SPUtils.get(MyApplcation.ctx,null,"session","");
                 if ("".equals(sid)) {
                     presenter.onPassJiLu(uid, lockId, "" + current_page, "" + per_page);
@@ -114,11 +115,13 @@ public class AdminPassFragment extends BaseFragment implements Observer {
                 bean= (GuanLiPassBean) data.getData();
                 if (bean!=null){
                     beanList.addAll(bean.getData());
-                    if (beanList.size()>0){
-                        adapter.notifyDataSetChanged();
-                    }
                 }
+                adapter.notifyDataSetChanged();
             } else if (data.getEventType() == presenter.pass_jilu_fail) {
+                commend_anchor_ptr.refreshComplete();
+                if (current_page > 1) {
+                    current_page--;
+                }
                 if(data.getData() instanceof ServerError || data.getData() instanceof TimeoutError){
                     showAlert();
                 }else {
