@@ -137,7 +137,8 @@ public class LoginActivity extends BaseOtherActivity implements Observer, Common
             case R.id.login_tb:
                 if (login_tb.isChecked()) {
 
-                    login_pass.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    login_pass.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
 
                     login_pass.setInputType(InputType.TYPE_CLASS_TEXT
