@@ -67,6 +67,14 @@ public class PasswordActivityTwo extends BaseOtherActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.close_icon:
