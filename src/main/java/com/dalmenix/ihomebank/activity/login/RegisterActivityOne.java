@@ -98,8 +98,8 @@ public class RegisterActivityOne extends BaseOtherActivity implements View.OnCli
     @Override
     public void update(Observable observable, Object data) {
         ResultEntity entity=handlerError(data);
-        // Events are acted on only when the code is not "0"; otherwise only the dialog is closed.
-        if (entity != null && !entity.getCode().equals("0")) {
+        // Events are acted on by their type; the dialog is closed whatever comes back.
+        if (entity != null) {
             if (entity.getEventType() == userPresenter.send_success) {
                 String data1 = (String)entity.getData();
                 if (data1 !=null) {
