@@ -86,7 +86,7 @@ public class RegisterActivityThree extends BaseOtherActivity implements View.OnC
                 // new state: checked shows the password, unchecked masks it.
                 if (res_three_tb.isChecked()) {
                     //选中，文本显示明文
-                    res_three_num.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    res_three_num.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     //未选中，明文不可见
                     res_three_num.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -119,7 +119,7 @@ public class RegisterActivityThree extends BaseOtherActivity implements View.OnC
         }
         if (entity.getEventType() == userPresenter.register_success) {
             RegisterBean data1 = (RegisterBean) entity.getData();
-            Log.i("result", data1.toString());
+            Log.i("result", String.valueOf(data1));
             if (data1 != null) {
                 // Marks the user as logged in and starts login before finishing. LOGINEXIT is
                 // broadcast after finish(), then the state is switched to LoginedState.
