@@ -129,4 +129,12 @@ public class RegisterActivityTwo extends BaseOtherActivity implements View.OnCli
             ByAlert.alert("验证码发送失败");
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
