@@ -33,6 +33,7 @@ public class ActivityClockIn extends BaseOtherActivity implements Observer {
 
     UserPresenter presenter;
     LocationClient locationClient;
+    BDAbstractLocationListener locationListener;
     String uid;
     String contractNo;
     String address;
@@ -68,7 +69,7 @@ public class ActivityClockIn extends BaseOtherActivity implements Observer {
         option.setIsNeedAddress(true);
         option.setCoorType("bd09ll");
         locationClient.setLocOption(option);
-        locationClient.registerLocationListener(new BDAbstractLocationListener() {
+        locationClient.registerLocationListener(locationListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 lat = location.getLatitude();
@@ -78,6 +79,15 @@ public class ActivityClockIn extends BaseOtherActivity implements Observer {
             }
         });
         locationClient.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(locationListener);
+            locationClient.stop();
+        }
+        super.onDestroy();
     }
 
     @Override
