@@ -143,13 +143,13 @@ public class ActivityMyData extends BaseOtherActivity implements Observer {
 
         }
         initavatar();
-        // Here "0" shows 未知, while update() shows 保密 for the same code. Any value other than "0"
+        // Here "0" shows 保密, as update() does for the same code. Any value other than "0"
         // or "1" shows 男.
         String sex = (String) SPUtils.get(this, null, "sex", "");
         if (!sex.equals("")) {
             try {
                 if (sex.equals("0")) {
-                    usericon_sex.setText("未知");
+                    usericon_sex.setText("保密");
                 } else if (sex.equals("1")) {
                     usericon_sex.setText("女");
                 } else {
