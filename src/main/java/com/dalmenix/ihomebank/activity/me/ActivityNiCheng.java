@@ -43,7 +43,7 @@ public class ActivityNiCheng extends BaseOtherActivity implements View.OnClickLi
         add_shap_title_tv.setText("修改昵称");
         Intent intent = getIntent();
         nick = intent.getStringExtra("nick");
-        if (!nick
+        if (nick != null && !nick
                 .equals("")) {
             if (nick != null) {
                 nicheng_et.setText(nick);
