@@ -32,7 +32,7 @@ import java.util.Observer;
 public class ActivityZhangHu extends BaseOtherActivity implements Observer {
 
   /**
-   * Returns the most recently initialised instance, or null before any onInit has run.
+   * Returns the most recently initialised instance, or null before any onInit has run or after it is destroyed.
    */
   public static ActivityZhangHu getInstance() {
     return context;
@@ -194,5 +194,13 @@ public class ActivityZhangHu extends BaseOtherActivity implements Observer {
   @Override
   protected void onInitController() {
 
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (context == this) {
+      context = null;
+    }
+    super.onDestroy();
   }
 }
