@@ -90,9 +90,9 @@ public class ChooseAreaActivity extends BaseOtherActivity implements Observer {
     edit_txt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Searches on the IME send action or an Enter key event; returning true consumes the
+        // Searches on the IME search or send action or an Enter key event; returning true consumes the
         // event.
-        if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
           uid = "" + SPUtils.get(ChooseAreaActivity.this, null, "user_ID", "");//uid
           kword = edit_txt.getText().toString();
           max="10";
@@ -154,8 +154,9 @@ public class ChooseAreaActivity extends BaseOtherActivity implements Observer {
 
         // A non-empty list replaces the adapter, an empty one shows nodata, and null keeps the
         // list visible with its previous adapter.
-        list = (List<AreaBean>) re.getData();
-        if (list != null) {
+        List<AreaBean> result = (List<AreaBean>) re.getData();
+        if (result != null) {
+          list = result;
           if (list.size() > 0) {
             listView.setAdapter(new AreaAdapter(this, list, R.layout.item_simple_list_left));
             listView.setVisibility(View.VISIBLE);
