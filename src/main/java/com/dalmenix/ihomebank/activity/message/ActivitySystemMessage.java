@@ -184,6 +184,9 @@ public class ActivitySystemMessage extends BaseOtherActivity implements Observer
             }
             if (eventType == userPresenter.sysMess_fail) {
                 ByAlert.alert(realResultEntity.getData());
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 refresh.finishLoadmore();
                 refresh.finishRefresh();
             }
