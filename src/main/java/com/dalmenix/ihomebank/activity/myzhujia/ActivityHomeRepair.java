@@ -60,7 +60,9 @@ public class ActivityHomeRepair extends BaseOtherActivity {
             home_web.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
