@@ -185,12 +185,14 @@ public class ActivityJvJiaRepair extends BaseOtherActivity implements Observer, 
                 QuYuBean father = null;
                 QuYuBean.Children children = null;
                 try {
-                    // A failure in either wheel lookup is swallowed. children then stays null and
-                    // the city-level code is used below.
+                    // A failure in the district lookup is swallowed. children then stays null and
+                    // the city-level code is used below; without a city nothing is applied.
                     father = nume01.getPosition(chengshiFather.getCurrentItem());
                     children = cityChildAdpter.getChildPoisition(chengshiChild.getCurrentItem());
                 } catch (Exception e) {
-
+                    if (father == null) {
+                        break;
+                    }
                 }
                 // The district code wins when one is selected, otherwise the city code, e.g. a
                 // city with no districts submits its own code.
@@ -229,12 +231,12 @@ public class ActivityJvJiaRepair extends BaseOtherActivity implements Observer, 
                 // The trimmed text of text_dizhi replaces any code set earlier by the address
                 // popup or the community wheel.
                 xiaoquCode = text_dizhi.getText().toString().trim();
-                if (xiaoquCode == null) {
+                if (xiaoquCode.equals("")) {
                     ByAlert.alert("请选择小区");
                     return;
                 }
                 addr = et_xiangqing.getText().toString().trim();
-                if (addr == null) {
+                if (addr.equals("")) {
                     ByAlert.alert("请选择详细地址");
                     return;
                 }
@@ -566,7 +568,7 @@ public class ActivityJvJiaRepair extends BaseOtherActivity implements Observer, 
 
                 }
                 if (result.getEventType() == HousePresenter.quyuLieBiao_fail) {
-                    ByAlert.alert(chengShiChildrenbean.toString());
+                    ByAlert.alert(result.getMsg());
                 }
                 if (result.getEventType() == HousePresenter.quyuLieBiao02_success) {
                     quBean = (List<QuBean>) result.getData();
@@ -805,6 +807,7 @@ public class ActivityJvJiaRepair extends BaseOtherActivity implements Observer, 
                 + "/myimage/", String.valueOf(System.currentTimeMillis())
                 + ".jpg");
         path = file.getPath();
+        file.getParentFile().mkdirs();
         Uri imageUri = Uri.fromFile(file);
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(openCameraIntent, TAKE_PICTURE);
