@@ -114,6 +114,14 @@ public class ActivityMyWallte extends BaseOtherActivity implements Observer {
     }
 
     @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void update(Observable o, Object arg) {
         ResultEntity realResultEntity = handlerError(arg);
         if (realResultEntity != null) {
@@ -125,8 +133,8 @@ public class ActivityMyWallte extends BaseOtherActivity implements Observer {
                 qianbao_money.setText(v / 100 + "元");
             } else {
 
-                if (realResultEntity.getEventType() == "_Wallet_success") {
-                    ByAlert.alert(realResultEntity.getData().toString());
+                if (realResultEntity.getEventType() != "_Wallet_success") {
+                    ByAlert.alert(realResultEntity.getData());
                 }
             }
         }
