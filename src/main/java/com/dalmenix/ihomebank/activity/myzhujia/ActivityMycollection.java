@@ -119,6 +119,7 @@ public class ActivityMycollection extends BaseOtherActivity implements Observer 
             }
             if (list2.size() > 0) {
                 list.addAll(list2);
+                adapter.notifyDataSetChanged();
                 nodata.setVisibility(View.GONE);
                 xlistView.setVisibility(View.VISIBLE);
             }else {
