@@ -71,9 +71,9 @@ public class ActivityAddBankCard extends BaseOtherActivity implements Observer {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // The lookup fires only at exactly 16 characters. Typing past 16 sends no new
-                // lookup and keeps the bank name already shown.
-                if (charSequence.length() == 16) {
+                // The lookup fires when the length reaches 16 or more from below 16. Typing past 16
+                // sends no new lookup and keeps the bank name already shown.
+                if (charSequence.length() >= 16 && charSequence.length() - i2 + i1 < 16) {
                     userPresenter.getBankType(charSequence.toString());
                 }
                 // Dropping below 16 clears the bank name, so OK is refused until a fresh lookup
@@ -147,6 +147,14 @@ public class ActivityAddBankCard extends BaseOtherActivity implements Observer {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
     }
 
     @Override
