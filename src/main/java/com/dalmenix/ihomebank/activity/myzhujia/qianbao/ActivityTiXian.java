@@ -67,7 +67,7 @@ public class ActivityTiXian extends BaseOtherActivity implements Observer{
                 break;
             case R.id.tixian_rl:
                 //选择提现银行卡
-                if(arrayList.size()>0){
+                if(arrayList != null && arrayList.size()>0){
                     Intent intent = new Intent(this, ActivityZhangHu.class);
                     intent.putExtra("type", 1);
                     startActivityForResult(intent, 101);
@@ -83,7 +83,13 @@ public class ActivityTiXian extends BaseOtherActivity implements Observer{
                     ByAlert.alert("请输入有效金额");
                     return;
                 }
-                double tixianJinE = Double.parseDouble(tixianJin);
+                double tixianJinE;
+                try {
+                    tixianJinE = Double.parseDouble(tixianJin);
+                } catch (NumberFormatException e) {
+                    ByAlert.alert("请输入有效金额");
+                    return;
+                }
                 double tx = tixianJinE*100;
                 DecimalFormat decimalFormat = new DecimalFormat("#.00");
                 String tixianJinEc = decimalFormat.format(new BigDecimal(tx));
