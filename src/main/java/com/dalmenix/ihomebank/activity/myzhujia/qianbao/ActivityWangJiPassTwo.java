@@ -93,7 +93,7 @@ public class ActivityWangJiPassTwo extends BaseOtherActivity implements Observer
                     ByAlert.alert("验证通过");
                     Intent intent = new Intent(this, ActivityWangJiPassThree.class);
                     intent.putExtra("phone", phone.trim());
-                    intent.putExtra("yzm", yzm.trim());
+                    intent.putExtra("yzm", pass_code.getText().toString().trim());
                     startActivity(intent);
                     finish();
                 } else {
@@ -121,5 +121,13 @@ public class ActivityWangJiPassTwo extends BaseOtherActivity implements Observer
                 ByAlert.alert("验证码发送失败");
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 }
