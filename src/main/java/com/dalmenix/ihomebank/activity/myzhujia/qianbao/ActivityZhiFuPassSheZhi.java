@@ -60,5 +60,13 @@ public class ActivityZhiFuPassSheZhi extends BaseOtherActivity {
         add_shap_title_tv.setText("设置支付密码");
 
     }
+    @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
     public static ActivityZhiFuPassSheZhi getInstance() {return context;}
 }
