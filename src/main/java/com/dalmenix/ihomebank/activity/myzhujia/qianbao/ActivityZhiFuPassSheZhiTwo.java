@@ -83,7 +83,9 @@ public class ActivityZhiFuPassSheZhiTwo extends BaseOtherActivity implements Obs
                 ByAlert.alert(resultEntity.getData());
                 SPUtils.put(this,null, SPContants.IS_ZHIFU_PASS,true);
                 SPUtils.put(this,null,"walletpass",pass);
-                ActivityZhiFuPassSheZhi.getInstance().finish();
+                if(ActivityZhiFuPassSheZhi.getInstance()!=null){
+                    ActivityZhiFuPassSheZhi.getInstance().finish();
+                }
                 finish();
 
             }
