@@ -75,7 +75,6 @@ public class HeTongYanZhengActivity extends BaseOtherActivity  implements Observ
                 }else{
                     persenter.getYanZhengHeTong(uid, contractNo, num + "", suggest);
                     showProgressDialog("请稍后...", true);
-                    ByAlert.alert(num + "");
                 }
                 break;
 
