@@ -158,6 +158,14 @@ public class OrderDetailActivity extends BaseOtherActivity implements Observer {
     }
 
     @Override
+    protected void onDestroy() {
+        if (context == this) {
+            context = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onInit() {
         setStatusBarHeight(v_statusbar);
         showProgressDialog("获取数据中,请稍后",true);
