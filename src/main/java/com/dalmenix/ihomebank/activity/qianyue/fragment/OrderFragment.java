@@ -230,6 +230,7 @@ public class OrderFragment extends BaseFragment implements Observer {
 			// arrayList holds the same bean objects that were added to orderQueryModel. Changing a
 			// bean here therefore changes the adapter's row. Only the first row whose contract
 			// number and user type match the "contractNo" and "shenfen" extras is marked "1".
+			if (arrayList == null) return;
 			for (QianYueManageBean bean:arrayList) {
 				if(no!=null&&no.equals(bean.getContractNo())&& shenfen.equals(bean.getUserType())){
 					bean.setLesserWritten("1");
