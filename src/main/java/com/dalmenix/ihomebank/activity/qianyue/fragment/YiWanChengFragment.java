@@ -219,6 +219,9 @@ public class YiWanChengFragment extends BaseFragment implements Observer,RvClick
 			// The beans in arrayList are also held by orderQueryModel, so marking one updates the
 			// row shown. The loop stops at the first bean whose contract number and user type
 			// match the extras.
+			if (arrayList == null) {
+				return;
+			}
 			for (QianYueManageBean bean:arrayList) {
 				if(no!=null&&no.equals(bean.getContractNo())&&shenfen.equals(bean.getUserType())){
 					bean.setLesserWritten("1");
