@@ -27,8 +27,8 @@ public class AdminPassAdapter extends MutiplyCommonAdapter<GuanLiPassBean.Date> 
         }else{
             viewHolder.setText(R.id.pass_id,"未设置");
         }
-        // Type "1" and unknown types set no text on pass_time, so a reused row keeps whatever it
-        // showed before.
+        // Type "1" and unknown types show no text on pass_time.
+        viewHolder.setText(R.id.pass_time,"");
         if(!item.getType().equals("1")){
             if(item.getType().equals("2")){
                 viewHolder.setText(R.id.pass_time,"永久密码");
