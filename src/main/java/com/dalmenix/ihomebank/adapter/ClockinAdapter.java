@@ -25,7 +25,12 @@ public class ClockinAdapter extends MutiplyCommonAdapter<PoiInfo> {
     PoiInfo mSelect;
 
     public ClockinAdapter(Context context) {
-        super(context, new ArrayList<PoiInfo>(), R.layout.item_local_address);
+        this(context, new ArrayList<PoiInfo>());
+    }
+
+    private ClockinAdapter(Context context, ArrayList<PoiInfo> data) {
+        super(context, data, R.layout.item_local_address);
+        list = data;
         inflater = LayoutInflater.from(context);
     }
 
@@ -42,6 +47,7 @@ public class ClockinAdapter extends MutiplyCommonAdapter<PoiInfo> {
         if (list.size() > 0) {
             mSelect = list.get(0);
         }
+        notifyDataSetChanged();
     }
 
     @Override
