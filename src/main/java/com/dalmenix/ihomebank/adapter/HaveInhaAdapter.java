@@ -2,6 +2,8 @@ package com.dalmenix.ihomebank.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,6 +81,12 @@ public class HaveInhaAdapter extends BaseAdapter implements View.OnClickListener
             holder.touzi_jiahua = (TextView) view.findViewById(R.id.touzi_jiahua);
             holder.linearHavein = (LinearLayout) view.findViewById(R.id.linearHavein);
             holder.touzi_zhuanrang = (TextView) view.findViewById(R.id.touzi_zhuanrang);
+            holder.defaultColors = new ColorStateList[]{holder.touzi_biaoqian.getTextColors(),
+                    holder.touzi_title.getTextColors(), holder.touzi_baifen.getTextColors(),
+                    holder.touzi_yue.getTextColors(), holder.touzi_shengyu.getTextColors(),
+                    holder.tvQishiTimeData.getTextColors(), holder.tvShouCiTimeData.getTextColors(),
+                    holder.tvJieSuTimeData.getTextColors()};
+            holder.defaultBackground = holder.linearHavein.getBackground();
             view.setTag(holder);
         } else {
             holder = (ViewHouder) view.getTag();
@@ -113,9 +121,8 @@ public class HaveInhaAdapter extends BaseAdapter implements View.OnClickListener
         } else {
             holder.touzi_yue.setText(lists.get(position).getProject_duration_day() + "天");
         }
-        // This is an unformatted double, so 0.75 prints as "75.0%" and other values may show long
-        // fractions.
-        holder.touzi_bai.setText(dun_ratio * 100 + "%");
+        // Formatted to two decimals, so 0.75 prints as "75.00%".
+        holder.touzi_bai.setText(df.format(dun_ratio * 100) + "%");
         holder.tvQishiTimeData.setText(lists.get(position).getInterest_start_time());
         holder.tvShouCiTimeData.setText(lists.get(position).getInterest_end_time());
         holder.tvJieSuTimeData.setText(lists.get(position).getNext_interest_time());
@@ -173,6 +180,8 @@ public class HaveInhaAdapter extends BaseAdapter implements View.OnClickListener
         private LinearLayout linTimeData, linearHavein;
         private ProgressBar seekbar;
         private TextView tvQishiTimeData, tvShouCiTimeData, tvJieSuTimeData;
+        private ColorStateList[] defaultColors;
+        private Drawable defaultBackground;
 
     }
 
@@ -182,11 +191,21 @@ public class HaveInhaAdapter extends BaseAdapter implements View.OnClickListener
 
 
     /**
-     * Statuses 0, 1 and 3 hide the date block, and 2 shows it. Transfer button visibility is set
-     * only for 2, and greyed text and background only for 3. Other statuses leave those settings
-     * as the reused view had them.
+     * Statuses 0, 1 and 3 hide the date block, and 2 shows it. The transfer button is shown only
+     * for 2, and greyed text and background only for 3. Other statuses hide the transfer button
+     * and get the row's original colors and background.
      */
     public void onStatus(String status, ViewHouder holder, int position) {
+        holder.touzi_zhuanrang.setVisibility(View.INVISIBLE);
+        holder.touzi_biaoqian.setTextColor(holder.defaultColors[0]);
+        holder.touzi_title.setTextColor(holder.defaultColors[1]);
+        holder.touzi_baifen.setTextColor(holder.defaultColors[2]);
+        holder.touzi_yue.setTextColor(holder.defaultColors[3]);
+        holder.touzi_shengyu.setTextColor(holder.defaultColors[4]);
+        holder.tvQishiTimeData.setTextColor(holder.defaultColors[5]);
+        holder.tvShouCiTimeData.setTextColor(holder.defaultColors[6]);
+        holder.tvJieSuTimeData.setTextColor(holder.defaultColors[7]);
+        holder.linearHavein.setBackgroundDrawable(holder.defaultBackground);
         if (status.equals("0")) {
             holder.linTimeData.setVisibility(View.GONE);
         } else if (status.equals("1")) {
