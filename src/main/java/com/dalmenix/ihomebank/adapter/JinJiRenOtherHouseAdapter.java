@@ -50,6 +50,7 @@ public class JinJiRenOtherHouseAdapter extends MutiplyCommonAdapter<HouseDetailB
             if (item.getTagNames().equals("")) {
                 holder.setVisible(R.id.tag, false);
             } else {
+                holder.setVisible(R.id.tag, true);
                 if (item.getTagNames().contains(",")) {
                     String[] split = item.getTagNames().split(",");
                     for (int i = 0; i < split.length; i++) {
