@@ -104,8 +104,9 @@ public class KeyThreeAdapter extends BaseecyclerKeyAdapter<KeyThreeAdapter.ViewH
         if (list == null) {
             list = new ArrayList<>();
         }
+        List<Key> copy = new ArrayList<>(users);
         list.clear();
-        list.addAll(users);
+        list.addAll(copy);
         notifyDataSetChanged();
         notifyListDataSetChanged();
         mLastPosition = -1;
