@@ -85,9 +85,9 @@ public class ListDialogAdapter extends RecyclerView.Adapter<ListDialogAdapter.My
                     // are grayed.
                     userPresenter.querenZichan(SPUtils.get(context, null, "user_ID", "") + "", contract_no.get(position), "0");
                     holder.tet_ok.setBackground(context.getResources().getDrawable(R.drawable.shape_overdue_gray));
-                    holder.tet_ok.setFocusable(false);
+                    holder.tet_ok.setClickable(false);
                     holder.tet_cancel.setBackground(context.getResources().getDrawable(R.drawable.shape_overdue_gray));
-                    holder.tet_cancel.setFocusable(false);
+                    holder.tet_cancel.setClickable(false);
                 }
             });
             holder.tet_cancel.setOnClickListener(new View.OnClickListener() {
@@ -95,9 +95,9 @@ public class ListDialogAdapter extends RecyclerView.Adapter<ListDialogAdapter.My
                 public void onClick(View v) {
                     userPresenter.querenZichan(SPUtils.get(context, null, "user_ID", "") + "", contract_no.get(position), "1");
                     holder.tet_ok.setBackground(context.getResources().getDrawable(R.drawable.shape_overdue_gray));
-                    holder.tet_ok.setFocusable(false);
+                    holder.tet_ok.setClickable(false);
                     holder.tet_cancel.setBackground(context.getResources().getDrawable(R.drawable.shape_overdue_gray));
-                    holder.tet_cancel.setFocusable(false);
+                    holder.tet_cancel.setClickable(false);
                 }
             });
         } else {
