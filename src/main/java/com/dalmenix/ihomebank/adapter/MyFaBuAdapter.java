@@ -58,8 +58,8 @@ public class MyFaBuAdapter extends MutiplyCommonAdapter<String> implements Obser
     @Override
     public void convert(ViewHolder holder, final String t, int viewType, final int position) {
         // author_position is either null or the text of an int, never empty. This sets the label
-        // on every row, whether or not setItemAuthor was called.
-        if(!"".equals(author_position) ){
+        // only on the row whose position matches it.
+        if((position+"").equals(author_position) ){
             holder.setText(R.id.renzheng,"认证中");
         }
 
