@@ -85,11 +85,13 @@ public class MyGuanJiaAdapter extends MutiplyCommonAdapter<ChanKanWeiXiuBean> im
             holder.setText(R.id.guanjia_01, "师傅已到");
             holder.setVisible(R.id.guanjia_01, false);
             holder.setText(R.id.guanjia_02, "取消申请");
+            holder.setVisible(R.id.guanjia_02, true);
             holder.setVisible(R.id.guanjia_03, false);
         } else if (datas.get(position).getStatus().equals("1")) {
             holder.setText(R.id.guanjia_01, "师傅已到");
             holder.setVisible(R.id.guanjia_01, true);
             holder.setText(R.id.guanjia_02, "查看师傅");
+            holder.setVisible(R.id.guanjia_02, true);
             holder.setVisible(R.id.guanjia_03, false);
         } else if (datas.get(position).getStatus().equals("2")) {
             holder.setText(R.id.guanjia_01, "查看师傅");
@@ -97,6 +99,7 @@ public class MyGuanJiaAdapter extends MutiplyCommonAdapter<ChanKanWeiXiuBean> im
             holder.setText(R.id.guanjia_02, "修理完成");
             holder.setVisible(R.id.guanjia_02, false);
             holder.setText(R.id.guanjia_03, "维修价格");
+            holder.setVisible(R.id.guanjia_03, true);
         } else if (datas.get(position).getStatus().equals("3")) {
 
             // For status "3", the pay status chooses between paying and rating the worker.
@@ -105,6 +108,7 @@ public class MyGuanJiaAdapter extends MutiplyCommonAdapter<ChanKanWeiXiuBean> im
             } else {
                 holder.setText(R.id.guanjia_01, "评价师傅");
             }
+            holder.setVisible(R.id.guanjia_01, true);
             holder.setVisible(R.id.guanjia_02, false);
             holder.setVisible(R.id.guanjia_03, false);
         } else if (types == 4) {
@@ -114,6 +118,7 @@ public class MyGuanJiaAdapter extends MutiplyCommonAdapter<ChanKanWeiXiuBean> im
             } else {
                 holder.setText(R.id.guanjia_01, "评价师傅");
             }
+            holder.setVisible(R.id.guanjia_01, true);
             holder.setVisible(R.id.guanjia_02, false);
             holder.setVisible(R.id.guanjia_03, false);
 
