@@ -158,12 +158,12 @@ public class QianYueAdapterTwo extends MutiplyCommonAdapter<QianYueManageBean> i
             if (qianYueManageBean.getStatus().equals("0")) {
                 if(qianYueManageBean.getContract_type().equals("4")){
                     holder.setText(R.id.txt_detail, "支付详情");
+                    jiaofeio.setVisibility(View.GONE);
                 }
                 else {
                     holder.setText(R.id.txt_detail, "支付租金");
                     jiaofeio.setVisibility(View.VISIBLE);
                 }
-                holder.setText(R.id.txt_detail, "支付租金");
                 holder.setText(R.id.txt_zhiyue, "终止合同");
                 holder.setVisible(R.id.img_yinchuo, false);
                 holder.setVisible(R.id.txt_zhiyue, true);
@@ -184,11 +184,11 @@ public class QianYueAdapterTwo extends MutiplyCommonAdapter<QianYueManageBean> i
                 holder.setVisible(R.id.txt_zhiyue, false);
             }
             // In the tenant branch this overrides the txt_zhiyue visibility set above. The
-            // terminate button shows whenever terminate_apply is not "1", whatever the status.
+            // terminate button shows only when terminate_apply is not "1" and the status is "0".
             if (qianYueManageBean.getTerminate_apply().equals("1")) {  // 终止申请  1 则不显示终止按钮
                 holder.setVisible(R.id.txt_zhiyue, false);
             } else {
-                holder.setVisible(R.id.txt_zhiyue, true);
+                holder.setVisible(R.id.txt_zhiyue, qianYueManageBean.getStatus().equals("0"));
             }
 
             if (qianYueManageBean.getCan_write_facility().equals("1")) {
