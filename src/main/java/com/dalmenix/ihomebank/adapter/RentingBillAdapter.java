@@ -45,7 +45,7 @@ public class RentingBillAdapter extends RecyclerView.Adapter<RentingBillAdapter.
             final float amount=(float)list.get(position).getBill_amount()/100;
             holder.priceText.setText(""+amount);
             holder.contractText.setText("合同号:" + list.get(position).getContract_no());
-            SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy-MM-dd HH:mm");
             // create_time is passed to Date as milliseconds since the epoch.
             holder.dateText.setText(simpleDateFormat.format(new Date(list.get(position).getCreate_time())));
             // Only bill_status 0 is payable. Any other value shows 已付款 with a disabled gray
