@@ -79,6 +79,7 @@ public class ShouCangAdapter extends MutiplyCommonAdapter<MyCollectionBean> impl
                     }
                 }
                 else {
+                    holder.setVisible(R.id.item_sou_01,true);
                     View biaoqian = LayoutInflater.from(MyApplcation.ctx).inflate(R.layout.item_biaoqian, null);
                     TextView btn_name = (TextView) biaoqian.findViewById(R.id.btn_name);
                     btn_name.setText(myCollectionBean.getTagNames());
