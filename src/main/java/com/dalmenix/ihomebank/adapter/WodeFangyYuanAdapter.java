@@ -99,10 +99,11 @@ public class WodeFangyYuanAdapter extends MutiplyCommonAdapter<WoDeFangYuanBean>
             holder.setText(R.id.house_price, "¥" + Double.parseDouble(item.getRent()) / 100 + "元/月");
             XImageLoader.load(NetPublicConstant.IMAGE_URL + item.getImgId(), (ImageView) holder.getView(R.id.img_top));
             holder.setText(R.id.other, item.getApply() + "位租客已经申请租房");
-            // The contract marker is shown when a contract number exists. Nothing here hides it
-            // again.
+            // The contract marker is shown when a contract number exists, and hidden otherwise.
             if (!item.getContractNo().equals("")) {
                 holder.setVisible(R.id.house_tag, true);
+            } else {
+                holder.setVisible(R.id.house_tag, false);
             }
 
             String tags = item.getTags();
@@ -120,9 +121,11 @@ public class WodeFangyYuanAdapter extends MutiplyCommonAdapter<WoDeFangYuanBean>
                 if (item.getTagId().equals("0")) {
                     holder.setVisible(R.id.shuaxin, true);
                     holder.setVisible(R.id.certified, false);
-                    // Any other verify_status keeps the button's default label from the layout.
+                    // Any other verify_status shows 认证.
                     if (item.getVerify_status().equals("1")) {
                         holder.setText(R.id.renzheng, "认证中");
+                    } else {
+                        holder.setText(R.id.renzheng, "认证");
                     }
                     holder.setVisible(R.id.renzheng, true);
                     holder.setVisible(R.id.xiajia, true);
@@ -171,6 +174,7 @@ public class WodeFangyYuanAdapter extends MutiplyCommonAdapter<WoDeFangYuanBean>
         // value hides the container.
         if (item.getTags() != null) {
             holder.removeAllViewsLinearLayout(R.id.tag);
+            holder.setVisible(R.id.tag, true);
             if (item.getTags().equals("")) {
                 holder.setVisible(R.id.tag, false);
             } else if (item.getTags().contains(",")) {
@@ -316,17 +320,18 @@ public class WodeFangyYuanAdapter extends MutiplyCommonAdapter<WoDeFangYuanBean>
             } else if (resultEntity.getEventType().equals(HousePresenter.shangJia_fail)) {
                 ByAlert.alert(resultEntity.getMsg());
             } else if (resultEntity.getEventType() == HousePresenter.shangJia_success) {
-                // Iterator.remove is used so the list can be changed mid-loop without a
-                // ConcurrentModificationException. Only the first matching house is removed.
+                // The row is marked listed locally, without reloading, so its buttons switch to
+                // 下架. Only the first matching house is changed.
                 Iterator<WoDeFangYuanBean> iterator = datas.iterator();
                 while (iterator.hasNext()) {
                     WoDeFangYuanBean dataItem = iterator.next();
                     if (tempHouseNo.equals(dataItem.getHouseNo())) {
-                        iterator.remove();
+                        dataItem.setStatus("1");
                         notifyDataSetChanged();
                         break;
                     }
                 }
+                ByAlert.alert(resultEntity.getData());
             } else if (resultEntity.getEventType() == HousePresenter.deleteHouse_success) {
 
                 Iterator<WoDeFangYuanBean> iterator = datas.iterator();
