@@ -39,7 +39,7 @@ public class YongHuGuanLiAdapter extends MutiplyCommonAdapter<KeyOfLockBean.List
           int start = Integer.parseInt(t.getStart());
           int end = Integer.parseInt(t.getEnd());
           // start and end both 0 means permanent; anything else is time-limited. Unparseable
-          // values leave the previous text, as the exception is swallowed.
+          // values clear the label.
           if(start==0&&end==0){
               holder.setText(R.id.guanli_leibie,"永久");
           }else{
@@ -47,6 +47,7 @@ public class YongHuGuanLiAdapter extends MutiplyCommonAdapter<KeyOfLockBean.List
           }
 
       }catch (Exception e){
+          holder.setText(R.id.guanli_leibie,"");
 
       }
 
