@@ -36,9 +36,12 @@ public class ZhuJiaWuYeAdapter extends MutiplyCommonAdapter<String> {
 
     @Override
     public void convert(ViewHolder holder, String t, int position, int itemType) {
-        // Both lists are indexed by itemType, not by position.
+        // Both lists are indexed by itemType, which holds the row position (the parameter names
+        // are swapped); the label-only constructor has no images.
         holder.setText(R.id.text2, arrayList.get(itemType));
-        holder.setImageResource(R.id.item_img, arrayList2.get(itemType));
+        if (itemType < arrayList2.size()) {
+            holder.setImageResource(R.id.item_img, arrayList2.get(itemType));
+        }
     }
 
     @Override
