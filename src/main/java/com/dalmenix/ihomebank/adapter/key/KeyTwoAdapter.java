@@ -69,8 +69,9 @@ public class KeyTwoAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Locks of type "6587" set the role in the same way but never touch hasValidRent_status.
-		// In that branch the badge keeps whatever visibility the recycled row last had.
+		// Locks of type "6587" set the role in the same way but never show hasValidRent_status.
+		// The badge is hidden first so a recycled row does not keep its last visibility.
+		viewHolder.hasValidRent_status.setVisibility(View.GONE);
 		if(null != list.get(position).getLock_type() && list.get(position).getLock_type().equals("6587")){
 			// getTypes must be non-null. Types "0" and "2" use the guanli icon, while "1" and any
 			// other value use the putong icon and the same label as "1".
