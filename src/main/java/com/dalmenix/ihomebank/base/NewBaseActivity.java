@@ -108,12 +108,13 @@ public abstract class NewBaseActivity extends FragmentActivity implements View.O
     @Override
     public void update(Observable observable, Object data) {
         ResultEntity mResultEntity = handlerError(data);
-        ByAlert.alert(mResultEntity.getMsg());
         if (mResultEntity.getEventType().equals("_qingdan_success")) {
             ByAlert.alert(mResultEntity.getMsg());
             Intent intent = new Intent("showRedDot");
             sendBroadcast(intent);
         } else if (mResultEntity.getEventType().equals("_qingdan_fail")) {
+            ByAlert.alert(mResultEntity.getMsg());
+        } else {
             ByAlert.alert(mResultEntity.getMsg());
         }
     }
@@ -195,7 +196,7 @@ public abstract class NewBaseActivity extends FragmentActivity implements View.O
             ViewGroup.LayoutParams lp =
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getStatusBarHeight());
             statusBar.setLayoutParams(lp);
-            setStatusBarColor(R.color.blue);
+            setStatusBarColor(getResources().getColor(R.color.blue));
             container = new ViewContainer(getApplicationContext());
             container.setOrientation(LinearLayout.VERTICAL);
             container.addView(statusBar);
@@ -271,7 +272,7 @@ public abstract class NewBaseActivity extends FragmentActivity implements View.O
         try {
             //利用反射，按成员变量名查找同名 id 的 View，赋值并注册点击回调
             Class<?> superClass = getClass();
-            while (superClass != BaseOtherActivity.class) {
+            while (superClass != null && superClass != NewBaseActivity.class) {
                 Field[] fields = superClass.getDeclaredFields();
                 Resources resources = getResources();
                 String pkg = getPackageName();
