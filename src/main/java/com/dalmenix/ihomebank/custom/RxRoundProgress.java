@@ -49,6 +49,7 @@ public class RxRoundProgress extends View {
         textColor = typedArray.getColor(5, Color.GREEN);
         textSize = typedArray.getDimension(7, 25f);
         max = (double) typedArray.getInteger(0, 100);
+        typedArray.recycle();
     }
 
     @Override
@@ -107,9 +108,9 @@ public class RxRoundProgress extends View {
 
     public static int randomColor() {
         Random random = new Random();
-        int red = random.nextInt(250) + 50;
+        int red = random.nextInt(206) + 50;
         int green = random.nextInt(150) + 50;
-        int blue = random.nextInt(350) + 50;
+        int blue = random.nextInt(206) + 50;
         return Color.rgb(red, green, blue);
     }
 }
