@@ -77,12 +77,13 @@ public class CityNoDBManager{
 				is.close();
 				return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 			}
+			return SQLiteDatabase.openOrCreateDatabase(dbfile, null);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		// Reached when the file already existed or the copy failed; returns whatever db already
+		// Reached when the copy failed; returns whatever db already
 		// holds, which is null on a new manager.
 		return db;
 	}
@@ -97,9 +98,9 @@ public class CityNoDBManager{
 	   if (db!=null) {
 		   cursor = db.query("common_city", new String[]{"cityID"}, "city=?", new String[]{cityName}, null, null, null);  
 		}
+		cityCode = null;
 		if (cursor!=null) {
-			// If several rows match, the last one wins; if none match, cityCode keeps the value
-			// from an earlier query on this manager.
+			// If several rows match, the last one wins; if none match, cityCode stays null.
 			while (cursor.moveToNext()) {
 					cityCode = cursor.getString(0);
 			}
@@ -141,6 +142,7 @@ public class CityNoDBManager{
 	  if (db!=null) {
 		   cursor = db.query("common_province", new String[]{"provinceID"}, "province=?", new String[]{provinceName}, null, null, null);  
 		}
+		cityCode = null;
 		if (cursor!=null) {
 			while (cursor.moveToNext()) {
 					// Stored in the same cityCode field that queryCityNo uses.
