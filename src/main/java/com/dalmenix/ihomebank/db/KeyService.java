@@ -112,6 +112,7 @@ public class KeyService {
 			bean.setLockMac(lock_mac);
 			bean.setLockAlilas(lock_alias);
 		}
+		cursor.close();
 		return bean;
 	}
 	/**
@@ -150,6 +151,7 @@ public class KeyService {
 			bean.setLockMac(lock_mac);
 			bean.setLockAlilas(lock_alias);
 		}
+		cursor.close();
 		return bean;
 	}
 
@@ -186,6 +188,7 @@ public class KeyService {
 			bean.setLockAlilas(lock_alias);
 			lockBean.add(bean);
 		}
+		cursor.close();
 		return lockBean;
 	}
 
@@ -223,6 +226,7 @@ public class KeyService {
 			bean.setLockAlilas(lock_alias);
 			lockBean.add(bean);
 		}
+		cursor.close();
 		return lockBean;
 	}
 
