@@ -35,7 +35,7 @@ public class MyKeyService {
 	 */
 	public void add(KeyBean keyBean) {
 		SQLiteDatabase db = dbOpenHelper.getWritableDatabase();
-		db.execSQL("insert into mykey(lock_id,key_id,start,end,create_time,update_time,status,type,power,lock_alias,house_no,user_type,lock_mac,push,key_status,is_new,is_new) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
+		db.execSQL("insert into mykey(lock_id,key_id,start,end,create_time,update_time,status,type,power,lock_alias,house_no,user_type,lock_mac,push,key_status,is_new) values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
 				new Object[] { keyBean.getLockId(),keyBean.getKeyId(),keyBean.getStart(),keyBean.getEnd(),keyBean.getCreateTime(),keyBean.getUpdateTime(),keyBean.getStatus(),
 				keyBean.getType(),keyBean.getPower(),keyBean.getLockAlilas(),keyBean.getHouseNo(),keyBean.getUserType(),keyBean.getLockMac(),keyBean.getPush(),keyBean.getKeyStatus(),keyBean.getIsNew() });
 	}
@@ -114,6 +114,7 @@ public class MyKeyService {
 			keyBean.setKeyStatus(key_status);
 			keyBean.setIsNew(is_new);
 		}
+		cursor.close();
 		return keyBean;
 	}
 
@@ -165,6 +166,7 @@ public class MyKeyService {
 			keyBean.setKeyStatus(key_status);
 			keyBean.setIsNew(is_new);
 		}
+		cursor.close();
 		return keyBean;
 	}
 
@@ -214,6 +216,7 @@ public class MyKeyService {
 			keyBean.setIsNew(is_new);
 			mylist.add(keyBean);
 		}
+		cursor.close();
 		return mylist;
 	}
 	/**
