@@ -57,7 +57,7 @@ public class ByJsonRequest {
          */
         public XJsonRequest<T> desEncodeThenBuildAndSend() {
             String json = new Gson().toJson(params);
-            Log.d("request_params", type + " " + ver + " " + json);
+            Log.d("request_params", type + " " + ver);
             XJsonRequest<T> request = new XJsonRequest<T>(NetPublicConstant.URL, requestListener, errorListener);
             request.setMethod(Request.Method.POST);
             request.setExpectReturnType(returnType);
