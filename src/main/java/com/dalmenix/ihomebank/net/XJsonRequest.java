@@ -59,6 +59,7 @@ public class XJsonRequest<T> extends Request<T> {
 
     public XJsonRequest(int method, String url, XRequestListener<T> listener, XErrorListener errorListener) {
         super(method, url, null);
+        this.method = method;
         this.listener = listener;
         this.errorListener = errorListener;
     }
@@ -123,8 +124,8 @@ public class XJsonRequest<T> extends Request<T> {
     }
 
     /**
-     * Volley asks this method, not the constructor argument, which HTTP method to use. The value
-     * stays -1 until setMethod is called, and -1 is Volley's legacy get-or-post value, where a
+     * Volley asks this method which HTTP method to use. The value stays -1 unless a method is
+     * passed to the constructor or setMethod is called, and -1 is Volley's legacy get-or-post value, where a
      * non-empty body from getParams makes the request a POST.
      */
     @Override
@@ -171,14 +172,14 @@ public class XJsonRequest<T> extends Request<T> {
         try {
             // With no listener, the response is not parsed at all.
             if (listener == null)
-                return null;
+                return Response.success(null, HttpHeaderParser.parseCacheHeaders(response));
             JSONObject jsonObject = null;
             T result;
             jsonObject = new JSONObject(json);
-            // This is a substring test on the raw text, not a key lookup. When the word appears
-            // anywhere, the top-level code and encrypted data branch runs. Otherwise the code is
+            // This is a key lookup on the top-level object. When the key is present, the
+            // top-level code and encrypted data branch runs. Otherwise the code is
             // read from inside the decrypted data.
-            if (json.contains("code")) {
+            if (jsonObject.has("code")) {
                 String type = jsonObject.getString("type");
                 String data = jsonObject.getString("data");
                 String code = jsonObject.getString("code");
@@ -211,7 +212,7 @@ public class XJsonRequest<T> extends Request<T> {
                         data = "操作成功";
                     }
                     result = gson.fromJson(data, expectReturnType);
-                    Log.d("request_params", "实体类类型：" + result.getClass().toString());
+                    Log.d("request_params", "实体类类型：" + (result == null ? "null" : result.getClass().toString()));
                     Log.d("request_params", "--------------------------------------------请求结束-------------------------------------------------");
                     if(result != null)
                     {
