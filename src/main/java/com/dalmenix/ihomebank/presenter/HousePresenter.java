@@ -122,7 +122,7 @@ public class HousePresenter extends BasePresenter implements IHouseInterface<Hou
 
             @Override
             public void failure(ResultEntity entity) {
-                entity.setEventTag("success");
+                entity.setEventTag("error");
                 entity.setEventType(collection_fail);
                 setChanged();
                 notifyObservers(entity);
