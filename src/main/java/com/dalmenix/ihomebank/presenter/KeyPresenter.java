@@ -46,8 +46,8 @@ public class KeyPresenter extends BasePresenter implements KeyInterface<HouseBea
     public final static String jiedong_fail = UserPresenter.class.getName() + "_jiedong_fail";
     public final static String shanchu_success = UserPresenter.class.getName() + "_shanchu_success";
     public final static String shanchu_fail = UserPresenter.class.getName() + "_shanchu_fail";
-    public final static String shouquan_success = UserPresenter.class.getName() + "_shanchu_success";
-    public final static String shouquan_fail = UserPresenter.class.getName() + "_shanchu_fail";
+    public final static String shouquan_success = UserPresenter.class.getName() + "_shouquan_success";
+    public final static String shouquan_fail = UserPresenter.class.getName() + "_shouquan_fail";
     public final static String shouquan_quxiao_success = UserPresenter.class.getName() + "_shanchu_quxiao_success";
     public final static String shouquan_quxiao_fail = UserPresenter.class.getName() + "_shanchu_quxiao_fail";
     public final static String beifen_success = UserPresenter.class.getName() + "_beifen_success";
@@ -714,7 +714,7 @@ public class KeyPresenter extends BasePresenter implements KeyInterface<HouseBea
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                    resultEntity.setEventTag("success");
+                    resultEntity.setEventTag("error");
                     resultEntity.setEventType(add_pass_fail);
                     setChanged();
                     notifyObservers(resultEntity);
