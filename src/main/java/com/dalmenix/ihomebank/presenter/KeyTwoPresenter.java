@@ -459,7 +459,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(uploadjilu_fail);
                 setChanged();
                 notifyObservers(data);
@@ -485,7 +485,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(uploadjilu_two_fail);
                 setChanged();
                 notifyObservers(data);
@@ -510,7 +510,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(myKey_fail);
                 setChanged();
                 notifyObservers(data);
@@ -534,7 +534,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(updateKey_fail);
                 setChanged();
                 notifyObservers(data);
@@ -559,7 +559,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(sendKey_fail);
                 setChanged();
                 notifyObservers(data);
@@ -583,7 +583,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(keyOfLock_fail);
                 setChanged();
                 notifyObservers(data);
@@ -608,7 +608,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(pass_jilu_fail);
                 setChanged();
                 notifyObservers(data);
@@ -633,7 +633,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(unbindAdmin_fail);
                 setChanged();
                 notifyObservers(data);
@@ -657,7 +657,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(tuisong_fail);
                 setChanged();
                 notifyObservers(data);
@@ -681,7 +681,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(qianzhi_fail);
                 setChanged();
                 notifyObservers(data);
@@ -706,7 +706,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(delete_pass_fail);
                 setChanged();
                 notifyObservers(data);
@@ -731,7 +731,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(modify_pass_fail);
                 setChanged();
                 notifyObservers(data);
@@ -756,7 +756,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(add_pass_fail);
                 setChanged();
                 notifyObservers(data);
@@ -780,7 +780,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(modify_alias_fail);
                 setChanged();
                 notifyObservers(data);
@@ -805,7 +805,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(key_alias_fail);
                 setChanged();
                 notifyObservers(data);
@@ -830,7 +830,7 @@ public class KeyTwoPresenter extends BasePresenter implements KeyTwoInterface<Ho
 
             @Override
             public void failure(ResultEntity data) {
-                data.setEventTag("success");
+                data.setEventTag("error");
                 data.setEventType(if_pass_add_fail);
                 setChanged();
                 notifyObservers(data);
