@@ -48,10 +48,10 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
     public static final String updateorbindphone_fail = UserPresenter.class.getName() + "_Updateorbindphone_fail";
     public static final String updatepwdbypwd_success = UserPresenter.class.getName() + "_Updatepwdbypwd_success";
     public static final String updatepwdbypwd_fail = UserPresenter.class.getName() + "_Updatepwdbypwd_fail";
-    public static final String updatepwdbyphone_success = UserPresenter.class.getName() + "_Updateorbindphone_success";
-    public static final String updatepwdbyphone_fail = UserPresenter.class.getName() + "_Updateorbindphone_fail";
-    public static final String systemmessage_success = UserPresenter.class.getName() + "_Updateorbindphone_success";
-    public static final String systemmessage_fail = UserPresenter.class.getName() + "_Updateorbindphone_fail";
+    public static final String updatepwdbyphone_success = UserPresenter.class.getName() + "_Updatepwdbyphone_success";
+    public static final String updatepwdbyphone_fail = UserPresenter.class.getName() + "_Updatepwdbyphone_fail";
+    public static final String systemmessage_success = UserPresenter.class.getName() + "_Systemmessage_success";
+    public static final String systemmessage_fail = UserPresenter.class.getName() + "_Systemmessage_fail";
     public static final String getOritation_success = UserPresenter.class.getName() + "_GetOritation_success";
     public static final String getOritation_fail = UserPresenter.class.getName() + "_GetOritation_fail";
     public static final String houseAdd_success = UserPresenter.class.getName() + "_HouseAdd_success";
@@ -236,7 +236,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(backPass_fail);
                 setChanged();
                 notifyObservers(result);
@@ -261,7 +261,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(backPass_fail);
                 setChanged();
                 notifyObservers(result);
@@ -287,7 +287,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(updateUser_fail);
                 setChanged();
                 notifyObservers(result);
@@ -311,7 +311,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(updateSex_fail);
                 setChanged();
                 notifyObservers(result);
@@ -335,7 +335,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(updateNickname_fail);
                 setChanged();
                 notifyObservers(result);
@@ -360,7 +360,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(updateHead_fail);
                 setChanged();
                 notifyObservers(result);
@@ -441,7 +441,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(updatepwdbypwd_fail);
                 setChanged();
                 notifyObservers(result);
@@ -589,7 +589,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(sysMess_fail);
                 setChanged();
                 notifyObservers(result);
@@ -620,7 +620,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(yzrf_fail);
                 setChanged();
                 notifyObservers(result);
@@ -780,7 +780,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(bindKeJiXia_fail);
                 setChanged();
                 notifyObservers(result);
@@ -804,7 +804,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(myKey_fail);
                 setChanged();
                 notifyObservers(result);
@@ -829,7 +829,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(updateKey_fail);
                 setChanged();
                 notifyObservers(result);
@@ -853,7 +853,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(heTongParams_fail);
                 setChanged();
                 notifyObservers(result);
@@ -878,7 +878,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(heTongTiJiao_fail);
                 setChanged();
                 notifyObservers(result);
@@ -902,7 +902,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(queRenHeTong_fail);
                 setChanged();
                 notifyObservers(result);
@@ -926,7 +926,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(qianyuedetail_fail);
                 setChanged();
                 notifyObservers(result);
@@ -951,7 +951,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(myCollection_fail);
                 setChanged();
                 notifyObservers(result);
@@ -976,7 +976,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(sendKey_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1001,7 +1001,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(sendPwd_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1026,7 +1026,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(kaisuoLishi_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1050,7 +1050,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(keyOfLock_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1076,7 +1076,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(pass_jilu_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1100,7 +1100,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(delete_jianpan_pass_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1124,7 +1124,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(deleteKey_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1149,7 +1149,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(unbindAdmin_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1173,7 +1173,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(down_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1205,7 +1205,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 // Failure uses the same split as success. Keep both branches in step when a new
                 // type value is added, or a lock and its failure would end up under different
                 // kinds of event.
@@ -1236,7 +1236,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(zhiFuPass_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1260,7 +1260,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(zhiFuPassYanZheng_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1286,7 +1286,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(shouquan_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1312,7 +1312,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(uploadjilu_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1337,7 +1337,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(dianliang_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1362,7 +1362,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(payHouse_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1386,7 +1386,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(wallet_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1410,7 +1410,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(updatewallet_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1434,7 +1434,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(checkwallet_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1459,7 +1459,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(bindwallet_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1483,7 +1483,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(bankType_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1507,7 +1507,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(bindCardList_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1531,7 +1531,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(unbindCardList_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1556,7 +1556,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(tixian_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1580,7 +1580,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(rfpayyuzhifu_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1604,7 +1604,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(rongfeng_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1628,7 +1628,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(lunbo_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1652,7 +1652,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(yzyue_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1677,7 +1677,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(safetyPay_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1701,7 +1701,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(zoushi_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1722,7 +1722,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(rentingBIll_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1746,7 +1746,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(persondata_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1770,7 +1770,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(openid_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1794,7 +1794,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(qingdan_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1819,7 +1819,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(zhima_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1843,7 +1843,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(zhima_save_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1867,7 +1867,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(devicelogin_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1891,7 +1891,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(deviceloginSms_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1915,7 +1915,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(agentCenter_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1939,7 +1939,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(applyStage_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1963,7 +1963,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(zhuanzhang_fail);
                 setChanged();
                 notifyObservers(result);
@@ -1987,7 +1987,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(queryUserByPhone_fail);
                 setChanged();
                 notifyObservers(result);
@@ -2012,7 +2012,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(BY_ScienerV3_listIcCards_fail);
                 setChanged();
                 notifyObservers(result);
@@ -2037,7 +2037,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(BY_ScienerV3_addIcCard_fail);
                 setChanged();
                 notifyObservers(result);
@@ -2061,7 +2061,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(BY_ScienerV3_delIcCard_fail);
                 setChanged();
                 notifyObservers(result);
@@ -2085,7 +2085,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(BY_ScienerV3_clearIcCard_fail);
                 setChanged();
                 notifyObservers(result);
@@ -2110,7 +2110,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(BY_Sciener2_changeAdmin_fail);
                 setChanged();
                 notifyObservers(result);
@@ -2131,7 +2131,7 @@ public class UserPresenter extends BasePresenter implements IUserInterface<Perso
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(clockIn_fail);
                 setChanged();
                 notifyObservers(result);
