@@ -406,11 +406,14 @@ public class UserRepository extends BaseNetRepository implements IUserInterface<
     }
 
     @Override
-    public void updatePwdByPhone(String phone, String code, String newPwd, String device_token) {
+    public void updatePwdByPhone(String phone, String newPwd, String code, String device_token) {
         Type type = new TypeToken<String>() {
         }.getType();
         String api = this.api;
         HashMap<String, Object> parms = new HashMap<>();
+        parms.put("mobile", phone);
+        parms.put("code", code);
+        parms.put("psw", newPwd);
         new ByJsonRequest.Builder<>()
                 .setTypeVerParamsAndReturnClass(FindPwdByPhone, api, parms, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))
@@ -448,8 +451,8 @@ public class UserRepository extends BaseNetRepository implements IUserInterface<
     }
 
     /**
-     * Submits a house listing in one request. Every argument is copied into the map as given, and
-     * no field is checked or converted here.
+     * Submits a house listing in one request. Every argument but house_type (never sent) is copied
+     * into the map as given, and no field is checked or converted here.
      */
     @Override
     public void getHouseAdd(String uid, String imgs, String community_code,int rent_type, String contact_name, String contact_phone,
