@@ -1,5 +1,6 @@
 package com.dalmenix.ihomebank.support.commonadapter;
 
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -73,7 +74,11 @@ public class ViewHolder {
     public ViewHolder setTextColor(int viewId, int color) {
         TextView tv = getView(viewId);
         if ((color >>> 24) == 0x7f) {
-            color = adapter.mContext.getResources().getColor(color);
+            try {
+                color = adapter.mContext.getResources().getColor(color);
+            } catch (Resources.NotFoundException e) {
+                // 不是颜色资源 id，按颜色值使用
+            }
         }
         tv.setTextColor(color);
         return this;
