@@ -37,4 +37,8 @@ public class BleSession {
     public String getPassword() {
         return password;
     }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
 }
