@@ -20,23 +20,27 @@ public class DayCountTwo {
         int years = 0;
         int months = 0;
         int days = 0;
-        Calendar c = (Calendar) from.clone();
+        Calendar c;
         while (true) {
-            c.add(Calendar.YEAR, 1);
+            c = (Calendar) from.clone();
+            c.add(Calendar.YEAR, years + 1);
             if (c.after(to)) {
-                c.add(Calendar.YEAR, -1);
                 break;
             }
             years++;
         }
+        Calendar base = (Calendar) from.clone();
+        base.add(Calendar.YEAR, years);
         while (true) {
-            c.add(Calendar.MONTH, 1);
-            if (c.after(to)) {
-                c.add(Calendar.MONTH, -1);
+            Calendar next = (Calendar) base.clone();
+            next.add(Calendar.MONTH, months + 1);
+            if (next.after(to)) {
                 break;
             }
             months++;
         }
+        c = (Calendar) base.clone();
+        c.add(Calendar.MONTH, months);
         while (c.before(to)) {
             c.add(Calendar.DAY_OF_MONTH, 1);
             days++;
