@@ -53,7 +53,7 @@ public class DayCountUtil {
 		if(b_year == e_year){//同一年
 			int MothC = e_moth - b_moth;
 			if(MothC > 1){//相隔1个月以上
-				if(e_day > b_day){
+				if(e_day >= b_day){
 					return getData(0,MothC,e_day-b_day);
 				}else {
 					int moth = MothC - 1;
@@ -63,7 +63,7 @@ public class DayCountUtil {
 					return getData(0,moth,tianshu);
 				}
 			}else if(MothC == 1){
-				if(e_day > b_day){
+				if(e_day >= b_day){
 					return getData(0,MothC,e_day-b_day);
 				}else {
 					return getData(0,0,getMothDay(b_year,b_moth)-b_day + e_day);
@@ -80,8 +80,11 @@ public class DayCountUtil {
 			if(YearC > 1 || (YearC == 1 && e_moth > b_moth)||(YearC == 1 && e_moth == b_moth && e_day >=b_day)){
 				int ChaoGuoYearMoth = e_moth - b_moth;
 				if(ChaoGuoYearMoth > 1){
+					if(e_day >= b_day){
+						return getData(YearC,ChaoGuoYearMoth,e_day-b_day);
+					}
 					int Mothday = getMothDay(b_year,b_moth)-b_day+e_day;
-					return getData(YearC,ChaoGuoYearMoth,Mothday);
+					return getData(YearC,ChaoGuoYearMoth-1,Mothday);
 				}else if(ChaoGuoYearMoth == 1){
 					if(e_day >= b_day){
 						return getData(YearC,ChaoGuoYearMoth,e_day-b_day);
@@ -89,8 +92,10 @@ public class DayCountUtil {
 						return getData(YearC,0,getMothDay(b_year,b_moth) - b_day + e_day);
 					}
 				}else {
-					if(e_day >= b_day){
-						return getData(YearC,0,e_day-b_day+1);
+					if(e_day >= b_day && ChaoGuoYearMoth == 0){
+						return getData(YearC,0,e_day-b_day);
+					} else if(e_day >= b_day){
+						return getData(YearC-1,12+ChaoGuoYearMoth,e_day-b_day);
 					} else {
 						return getData(YearC-1,12-b_moth + e_moth-1,getMothDay(b_year,b_moth) - b_day + e_day);
 					}
