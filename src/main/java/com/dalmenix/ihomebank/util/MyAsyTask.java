@@ -38,9 +38,9 @@ public class MyAsyTask extends AsyncTask<String, Void, String> {
         // Runs off the main thread; decoding a large file here keeps the UI responsive.
         Bitmap ImageBm = BitmapFactory.decodeFile(file.getAbsolutePath());
         Log.d("==========shijian", System.currentTimeMillis() + "");
-        // 按比例压缩，结果未被使用，下面写入的仍是原图
+        // 按比例压缩，下面写入的是压缩后的图
         ImageFactory imageFactory = new ImageFactory();
-        imageFactory.ratio(ImageBm, 1000f, 750f);
+        ImageBm = imageFactory.ratio(ImageBm, 1000f, 750f);
 
         Log.d("==========shijian", System.currentTimeMillis() + "");
         FileOutputStream fos = null;
@@ -62,6 +62,11 @@ public class MyAsyTask extends AsyncTask<String, Void, String> {
             }
         }
         Log.d("==========shijian", System.currentTimeMillis() + "");
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(String s) {
         // An empty list is left untouched and scrapImg is never notified.
         if (list.size() > 0) {
             // complete runs before the last entry is swapped, so the callback sees the old list.
@@ -71,8 +76,6 @@ public class MyAsyTask extends AsyncTask<String, Void, String> {
             list.add(file.getAbsolutePath());
             adapter.notifyDataSetChanged();
         }
-
-        return null;
     }
 
     public interface ScrapImg {
