@@ -9,6 +9,7 @@ import com.dalmenix.ihomebank.activity.hetong.ActivityHuaBan;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * 保持的图
@@ -27,15 +28,23 @@ public class SaveViewUtil {
 			 
 			
 					
+				FileOutputStream out = null;
 				try {
-					bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-							new FileOutputStream(new File(ActivityHuaBan.rootDir,
-									time + ".jpg")));
+					out = new FileOutputStream(new File(ActivityHuaBan.rootDir,
+									time + ".jpg"));
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
 					return false;
 				}finally{
 					view.setDrawingCacheEnabled(false);
+					if (out != null) {
+						try {
+							out.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 					return true;
 				
