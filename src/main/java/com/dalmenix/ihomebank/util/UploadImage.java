@@ -108,12 +108,14 @@ public class UploadImage {
                                 handler.sendMessage(message);
                             }
                         } else {//图片上传失败
+                            response.body().close();
                             handler.sendEmptyMessage(1);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1);
                 }
             }
         });
