@@ -83,10 +83,12 @@ public class XImageLoader {
                 if (response.isSuccessful()){
                     return response.body().byteStream();
                 }else{
+                        response.body().close();
                         return null;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (e instanceof IOException) throw (IOException) e;
             }
             return null;
         }
