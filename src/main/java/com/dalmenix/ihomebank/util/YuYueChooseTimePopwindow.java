@@ -128,7 +128,7 @@ public class YuYueChooseTimePopwindow extends PopupWindow {
 								if(day.getCurrentItem()+1<6){
 									//不可以选
 									int inteval = 6-selectDay;
-									day.setCurrentItem(getSupportEndDayofMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)-1)-inteval);
+									day.setCurrentItem(getSupportEndDayofMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))-inteval);
 								
 								}else{
 									month.setCurrentItem(calendar.get(Calendar.MONTH));
@@ -147,7 +147,7 @@ public class YuYueChooseTimePopwindow extends PopupWindow {
 							if(year.getCurrentItem()==calendar.get(Calendar.YEAR)){
 								initDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1,activity);
 							}else{
-								initDay(selectYear, selectMonth,activity);
+								initDay(calendar.get(Calendar.YEAR)-1+year.getCurrentItem(), selectMonth,activity);
 							}
 						}
 						break;
@@ -168,8 +168,8 @@ public class YuYueChooseTimePopwindow extends PopupWindow {
 								
 								if(month.getCurrentItem()==calendar.get(Calendar.MONTH)-1){
 									//上个月
-									if(selectDay<=calendar.get(Calendar.DATE)-1-6+getSupportEndDayofMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1)){
-										day.setCurrentItem(calendar.get(Calendar.DATE)-1-6+getSupportEndDayofMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1));
+									if(selectDay<=calendar.get(Calendar.DATE)-1-6+getSupportEndDayofMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH))){
+										day.setCurrentItem(calendar.get(Calendar.DATE)-1-6+getSupportEndDayofMonth(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)));
 
 									}
 								}else if(selectDay<=calendar.get(Calendar.DATE)-7&&selectMonth<=calendar.get(Calendar.MONTH)+1){
@@ -199,7 +199,7 @@ public class YuYueChooseTimePopwindow extends PopupWindow {
 		}else{
 			// The end picker opens one month after the current one. This value is 1-based, unlike
 			// Calendar.MONTH.
-			currentMonth = calendar.get(Calendar.MONTH) + 2;
+			currentMonth = (calendar.get(Calendar.MONTH) + 1) % 12 + 1;
 		}
 		int currentHour = calendar.get(Calendar.HOUR_OF_DAY);
 		int currentMinute = calendar.get(Calendar.MINUTE);
@@ -267,7 +267,7 @@ public class YuYueChooseTimePopwindow extends PopupWindow {
 		 time.setVisibility(View.GONE);
 		 min.setVisibility(View.GONE);
 		 
-		 year.setCurrentItem(1);
+		 year.setCurrentItem(!isStart && currentMonth == 1 ? 2 : 1);
 		 // The day adapter starts at 1, so index currentDay-1 shows today. This overrides the
 		 // earlier setCurrentItem(currentDay).
 		 day.setCurrentItem(currentDay-1);
