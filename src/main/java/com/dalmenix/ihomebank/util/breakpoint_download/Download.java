@@ -33,8 +33,8 @@ public class Download {
     private static final int GOON = 0x007;
     private static ExecutorService mThreadPool = Executors.newFixedThreadPool(1);
 
-    private boolean isPause = false;                //是否暂停下载
-    private boolean isCanceled = false;                //是否取消下载
+    private volatile boolean isPause = false;                //是否暂停下载
+    private volatile boolean isCanceled = false;                //是否取消下载
 
     private int mDownloadId;                        //下载编号
     private String mUrl;                        //下载地址
@@ -117,9 +117,11 @@ public class Download {
         long localLength;
         long remoteLength;
         HttpResponse httpResponse;
+        RandomAccessFile RAFile = null;
+        DefaultHttpClient httpClient = null;
         try {
-            RandomAccessFile RAFile = new RandomAccessFile(new File(mLocalPath+mFileName), "rwd");
-            DefaultHttpClient httpClient = new DefaultHttpClient();
+            RAFile = new RandomAccessFile(new File(mLocalPath+mFileName), "rwd");
+            httpClient = new DefaultHttpClient();
             httpClient.setParams(getHttpParams());
             HttpGet httpGet = new HttpGet(mUrl);
             localLength = getLocalFileLength();                //获取本地文件大小
@@ -150,7 +152,7 @@ public class Download {
             httpResponse = httpClient.execute(httpGet);
             int code = httpResponse.getStatusLine().getStatusCode();
             if (code < 200 || code > 300) {
-                return;
+                throw new IOException("HTTP status " + code);
             }
             InputStream is = httpResponse.getEntity().getContent();
             byte[] buf = new byte[2048];
@@ -186,6 +188,15 @@ public class Download {
                 handler.sendEmptyMessage(SUCCESS);        //下载成功
             }
         } catch (Exception e) {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
+            if (RAFile != null) {
+                try {
+                    RAFile.close();
+                } catch (IOException ignored) {
+                }
+            }
             handler.sendEmptyMessage(ERROR);            //下载错误
         }
     }
@@ -230,8 +241,8 @@ public class Download {
     public synchronized long getRemoteFileLength() {
         long length = -1;
         HttpResponse httpResponse;
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             httpClient.setParams(getHttpParams());
             HttpGet httpGet = new HttpGet(mUrl);
             httpResponse = httpClient.execute(httpGet);
@@ -246,6 +257,7 @@ public class Download {
             httpClient.getConnectionManager().shutdown();
         } catch (Exception e) {
             e.printStackTrace();
+            httpClient.getConnectionManager().shutdown();
         }
         Log.d("==request_params=", "远程文件大小"+length);
         return length;
