@@ -81,7 +81,6 @@ public class WebActivity extends BaseOtherActivity implements Observer {
                 builder = new StringBuilder();
                 builder.append(url);
                 Log.e("hu====", "url==" + url);
-                ByAlert.alert(""+url);
 
                 if (url.contains("QIANMI_PAY")) {
                     Intent intent = new Intent(WebActivity.this, PayActivity.class);
@@ -169,7 +168,9 @@ public class WebActivity extends BaseOtherActivity implements Observer {
             webview.goBack();
             return true;
         }
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
