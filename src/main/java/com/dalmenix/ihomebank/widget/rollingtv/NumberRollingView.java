@@ -12,6 +12,8 @@ import java.math.BigDecimal;
  */
 public class NumberRollingView extends TextView {
 
+    private ValueAnimator mAnimator;
+
     public NumberRollingView(Context context) {
         super(context);
     }
@@ -21,6 +23,10 @@ public class NumberRollingView extends TextView {
     }
 
     public void setContent(final String content) {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+        }
         final BigDecimal target;
         try {
             target = new BigDecimal(content.trim());
@@ -42,6 +48,7 @@ public class NumberRollingView extends TextView {
                 }
             }
         });
+        mAnimator = animator;
         animator.start();
     }
 }
