@@ -26,6 +26,7 @@ public class SwipeMenuListView extends ListView {
     private boolean swiping;
     private int touchSlop;
     private LinearLayout openMenu;
+    private MenuAdapter menuAdapter;
 
     public SwipeMenuListView(Context context) {
         this(context, null);
@@ -46,7 +47,11 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        if (menuAdapter != null) {
+            menuAdapter.adapter.unregisterDataSetObserver(menuAdapter.observer);
+        }
+        menuAdapter = adapter == null ? null : new MenuAdapter(adapter);
+        super.setAdapter(menuAdapter);
     }
 
     @Override
@@ -108,10 +113,11 @@ public class SwipeMenuListView extends ListView {
      */
     private class MenuAdapter extends android.widget.BaseAdapter implements WrapperListAdapter {
         private ListAdapter adapter;
+        private DataSetObserver observer;
 
         MenuAdapter(ListAdapter adapter) {
             this.adapter = adapter;
-            adapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public void onChanged() {
                     closeMenu();
@@ -123,7 +129,8 @@ public class SwipeMenuListView extends ListView {
                     closeMenu();
                     notifyDataSetInvalidated();
                 }
-            });
+            };
+            adapter.registerDataSetObserver(observer);
         }
 
         @Override
@@ -144,6 +151,16 @@ public class SwipeMenuListView extends ListView {
         @Override
         public long getItemId(int position) {
             return adapter.getItemId(position);
+        }
+
+        @Override
+        public int getViewTypeCount() {
+            return adapter.getViewTypeCount();
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return adapter.getItemViewType(position);
         }
 
         @Override
