@@ -184,7 +184,7 @@ public class DetecActionActivity extends LivenessDetectionMainActivity {
             // NO_WRAP keeps the Base64 text on a single line, so it can sit inside a JSON string
             // literal.
             checkImageContent = Base64.encodeToString(mPackageByteArray, Base64.NO_WRAP);
-            Log.e(TAG, "大礼包中图片：" + checkImageContent);
+            Log.e(TAG, "大礼包中图片长度：" + checkImageContent.length());
             // Built by concatenation with no escaping, so no field may contain quotes or
             // backslashes. Shape: {appID, seqNO, signMethod, encryptMethod, appAccessToken, sign,
             // reqData:{body:{sceneType, checkImageContent}, head:{txSno, mrchSno, bussSeqNo,
