@@ -28,6 +28,7 @@ public class OkHttpRequestUtil {
                 .build();
         Response response = client.newCall(request).execute();
         if (!response.isSuccessful()) {
+            response.body().close();
             throw new IOException(requestCode + " 请求失败: " + response.code());
         }
         String body = response.body().string();
