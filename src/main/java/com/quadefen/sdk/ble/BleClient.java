@@ -71,6 +71,7 @@ public class BleClient {
     private Runnable connectTimeout = new Runnable() {
         @Override
         public void run() {
+            retried = false;
             callback.onBleFailed(command, ErrorCode.BLE_TIMEOUT);
             disconnect();
         }
@@ -101,6 +102,7 @@ public class BleClient {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 if (newState == BluetoothGatt.STATE_CONNECTED) {
                     SdkLog.debug("BleClient", "--------------CONNECTED--------------");
+                    retried = false;
                     BleClient.this.gatt.discoverServices();
 
                     if(command == 1001){
@@ -124,6 +126,7 @@ public class BleClient {
 
 
             } else {
+                retried = false;
                 callback.onBleFailed(command, ErrorCode.BLE_CONNECT_FAIL);
                 disconnect();
             }
@@ -135,8 +138,8 @@ public class BleClient {
 
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 BluetoothGattService service = gatt.getService(UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb7"));
-                characteristic = service.getCharacteristic(UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cba"));
-                BluetoothGattCharacteristic notification = gatt.getService(UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb7"))
+                characteristic = service == null ? null : service.getCharacteristic(UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cba"));
+                BluetoothGattCharacteristic notification = service == null ? null : service
                         .getCharacteristic(UUID.fromString("0783b03e-8535-b5a0-7140-a304d2495cb8"));
 
                 if (characteristic == null || notification == null) {
@@ -343,6 +346,8 @@ public class BleClient {
                     } else {
                         callback.onBleFailed(1008, ErrorCode.BLE_DATA_EXCEPTION);
                     }
+                } else if (command == 1008 && records != null && records.isEmpty()) {
+                    callback.onBleSuccess(1008, LockJson.buildUnlockRecordsJson(records));
                 }
 
                 disconnect();
@@ -550,6 +555,9 @@ public class BleClient {
             callback.onBleFailed(command, ErrorCode.BLE_DEVICE_EMPTY);
             disconnect();
         } else {
+            if (gatt != null) {
+                gatt.close();
+            }
             gatt = device.connectGatt(this.context, false, gattCallback);
         }
     }
