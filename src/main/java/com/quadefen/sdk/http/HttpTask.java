@@ -70,7 +70,7 @@ public abstract class HttpTask {
                         body.put(fields[i], fields[i + 1]);
                     }
                     String url = System.getProperty("ihomebank.server", "http://127.0.0.1:8080") + "/lockcloud/" + path;
-                    SdkLog.debug("HttpTask", url + " " + body);
+                    SdkLog.debug("HttpTask", url);
                     JSONObject answer = new JSONObject(request(url, body.toString()));
                     int code = answer.optInt("code", -1);
                     if (code == 0) {
