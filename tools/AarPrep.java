@@ -1,5 +1,5 @@
 // Build helper: puts the classes of the Android AARs that Maven fetched onto the class paths
-// and makes R (and the resource file that Robolectric loads) with aapt.
+// and makes R (and the resource file that Robolectric loads) with aapt; Robolectric also reads the app's manifest.
 // Run by exec-maven-plugin as `java tools/AarPrep.java <target dir>`.
 import java.io.*;
 import java.nio.file.*;
@@ -44,7 +44,8 @@ public class AarPrep {
         if (p.waitFor() != 0) throw new IllegalStateException("aapt failed");
         Path cfg = target.resolve("test-classes/com/android/tools/test_config.properties");
         Files.createDirectories(cfg.getParent());
-        Files.write(cfg, ("android_resource_apk=" + ap.toString().replace("\\", "/") + "\n").getBytes("UTF-8"));
+        Files.write(cfg, ("android_resource_apk=" + ap.toString().replace("\\", "/") + "\n"
+                + "android_merged_manifest=" + Paths.get("src/main/AndroidManifest.xml").toAbsolutePath().toString().replace("\\", "/") + "\n").getBytes("UTF-8"));
     }
 
     static List<Path> list(Path dir) throws IOException {
