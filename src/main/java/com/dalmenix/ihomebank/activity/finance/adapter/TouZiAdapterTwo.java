@@ -89,10 +89,12 @@ public class TouZiAdapterTwo extends BaseAdapter {
         if (Integer.parseInt(list.get(position).getProject_duration_month()) > 0) {
             holder.touzi_yue.setText(list.get(position).getProject_duration_month() + "个月");
         } else {
-            // Reached only when the month count is not above zero. If days are zero too, the
-            // recycled row keeps its old term text.
+            // Reached only when the month count is not above zero. If days are zero too,
+            // touzi_yue is cleared.
             if (Integer.parseInt(list.get(position).getProject_duration_day()) > 0) {
                 holder.touzi_yue.setText(list.get(position).getProject_duration_day() + "天");
+            } else {
+                holder.touzi_yue.setText("");
             }
         }
 
