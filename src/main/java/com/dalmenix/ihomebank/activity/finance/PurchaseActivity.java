@@ -193,12 +193,19 @@ public class PurchaseActivity extends BaseOtherActivity implements Observer {
                     }
                 }
                 if(resultEntity.getEventType().equals("_yzyue_success")){
-                    showProgressDialog("购买中...",true);
                     Purchanse = editttextPurchanse.getText().toString();
-                    // The amount is typed in yuan and sent times 100. For example, "12.5" is sent
-                    // as "1250.0". Text that is not numeric makes parseDouble throw.
-                    Double aDouble = Double.valueOf(Double.parseDouble(Purchanse))*100;
+                    // The amount is typed in yuan and sent times 100, rounded to whole cents. For
+                    // example, "12.5" is sent as "1250.0".
+                    Double aDouble;
+                    try {
+                        aDouble = (double) Math.round(Double.parseDouble(Purchanse) * 100);
+                    } catch (NumberFormatException e) {
+                        ByAlert.alert("请输入购买金额");
+                        return;
+                    }
+                    showProgressDialog("购买中...",true);
                     presenter.myGoumai(uid,id,aDouble+"");
+                    return;
                 }
                  if(resultEntity.getEventType().equals("_yzyue_fail")){
                     ByAlert.alert(resultEntity.getMsg());
@@ -219,7 +226,7 @@ public class PurchaseActivity extends BaseOtherActivity implements Observer {
                     ByAlert.alert(resultEntity.getData().toString());
                 }
             }
-       // This runs for every event, including a null result.
+       // This runs for every event except a started purchase, including a null result.
        closeProgressDialog();
     }
 }
