@@ -140,4 +140,12 @@ public class ActivityAddBankCardTwo extends BaseOtherActivity implements Observe
         } catch (Exception e) {
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
 }
