@@ -98,6 +98,9 @@ public class ActivityWangJiUserPass extends BaseOtherActivity implements Observe
     protected void onDestroy() {
         super.onDestroy();
         getContentResolver().unregisterContentObserver(mySmsObserver);
+        if (time != null) {
+            time.cancel();
+        }
     }
 
     @Override
