@@ -151,7 +151,7 @@ public class MyTouZiActivity extends BaseOtherActivity implements Observer {
     private void init()
     {
         context = MyTouZiActivity.this;
-        setStatusBarColor(R.color.blue_3);
+        setStatusBarColor(getResources().getColor(R.color.blue_3));
         InitTextView();
         InitImageView();
         InitFragment();
