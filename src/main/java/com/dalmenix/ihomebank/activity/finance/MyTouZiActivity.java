@@ -356,6 +356,9 @@ public class MyTouZiActivity extends BaseOtherActivity implements Observer {
                 finish();
                 break;
             case R.id.btn_touzi:
+                if (bean == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, PurchaseActivity.class);
                 // All values come from the last detail response held in bean. Amounts are passed
                 // as formatted strings, and "bili" carries a trailing %.
