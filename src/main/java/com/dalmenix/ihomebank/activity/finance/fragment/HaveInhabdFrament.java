@@ -29,8 +29,8 @@ import java.util.Observer;
  */
 public class HaveInhabdFrament extends BaseFragment implements Observer,HaveInhaAdapter.ClickListener {
     /**
-     * Paging state: pageNum starts at 1 and only onLoadMoreBegin raises it. Every request sends
-     * pageNum, pageSize and type as strings.
+     * Paging state: pageNum starts at 1, onLoadMoreBegin raises it and onRefreshBegin resets it.
+     * Every request sends pageNum, pageSize and type as strings.
      */
     int pageSize = 10;
     int pageNum = 1;
@@ -84,8 +84,8 @@ public class HaveInhabdFrament extends BaseFragment implements Observer,HaveInha
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                // Refresh asks for the current pageNum. update() clears the rows only while
-                // pageNum is 1.
+                // Refresh goes back to page 1, so update() replaces the rows.
+                pageNum = 1;
                 presenter.onMyTouZhi(uid, pageNum + "",pageSize+"",type+"");
             }
         });
@@ -128,6 +128,12 @@ public class HaveInhabdFrament extends BaseFragment implements Observer,HaveInha
                     }else{
                         linhuikuan.setVisibility(View.VISIBLE);
                         commend_anchor_ptr.setVisibility(View.GONE);
+                    }
+                }
+                if (resultEntity.getEventType() == "_my_tou_zi_fail") {
+                    commend_anchor_ptr.refreshComplete();
+                    if (pageNum > 1) {
+                        pageNum--;
                     }
                 }
             }
