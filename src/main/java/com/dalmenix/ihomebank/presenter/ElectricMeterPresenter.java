@@ -63,7 +63,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(BY_Emeter_query_fail);
                 setChanged();
                 notifyObservers(resultEntity);
@@ -88,7 +88,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(BY_Emeter_address_fail);
                 setChanged();
                 notifyObservers(resultEntity);
@@ -110,7 +110,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(BY_Emeter_detail_fail);
                 setChanged();
                 notifyObservers(resultEntity);
@@ -137,7 +137,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(BY_Emeter_switchFlag_fail);
                 setChanged();
                 notifyObservers(resultEntity);
@@ -163,7 +163,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(BY_Emeter_editField_fail);
                 setChanged();
                 notifyObservers(resultEntity);
@@ -185,7 +185,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(BY_Emeter_edit_fail);
                 setChanged();
                 notifyObservers(resultEntity);
@@ -211,7 +211,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(AM_Emeter_sync_fail);
                 setChanged();
                 notifyObservers(resultEntity);
@@ -237,7 +237,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(BY_Emeter_feeMonth_fail);
                 setChanged();
                 notifyObservers(resultEntity);
@@ -262,7 +262,7 @@ public class ElectricMeterPresenter extends BasePresenter implements IElectricMe
 
             @Override
             public void failure(ResultEntity resultEntity) {
-                resultEntity.setEventTag("success");
+                resultEntity.setEventTag("error");
                 resultEntity.setEventType(BY_Emeter_feeDaily_fail);
                 setChanged();
                 notifyObservers(resultEntity);
