@@ -42,9 +42,7 @@ public class UpdatePresenter extends BasePresenter {
             @Override
             public void failure(ResultEntity object) {
 
-                // This path also sets the tag "success", so only update_fail tells it apart from
-                // success.
-                object.setEventTag("success");
+                object.setEventTag("error");
                 object.setEventType(update_fail);
 
                 setChanged();
