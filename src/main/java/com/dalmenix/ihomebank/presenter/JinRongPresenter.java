@@ -95,9 +95,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                // Only the event type differs from the success path, because the tag is set to the
-                // same value. Observers therefore have to look at the type to know the outcome.
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(p2p_query_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -121,7 +119,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(p2p_query02_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -143,7 +141,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(tou_zi_xq_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -165,7 +163,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(indexJinRong_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -187,7 +185,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(my_tou_zi_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -209,7 +207,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(tou_zi_goumai_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -231,7 +229,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(zjb_shouye_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -253,7 +251,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(touzi_jilu_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -275,7 +273,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(huan_kuan_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -297,7 +295,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(huikuan_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -306,10 +304,6 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
         repository.onHuiKuan(userId,  token);
     }
 
-    /**
-     * Transfers in and out are the only calls in this class that tag a failure as "error".
-     * Observers that branch on the tag see the difference only for these two.
-     */
     @Override
     public void onZhuanRu(String userId, String token, String amount) {
         JinRongRepository  repository=new JinRongRepository(new ICompleteListener() {
@@ -323,7 +317,6 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                // This differs from most methods here, where failures keep the "success" tag.
                 result.setEventTag("error");
                 result.setEventType(zhuan_ru_fail);
                 setChanged();
@@ -369,7 +362,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(financial_xq_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -391,7 +384,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(currentJieKuan_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -413,7 +406,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(jiekuanHistory_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -435,7 +428,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(huanKuanDetail_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -457,7 +450,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(sendJinRongPay_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -479,7 +472,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(zhuanrang_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
@@ -501,7 +494,7 @@ public class JinRongPresenter extends BasePresenter implements IJinRong<JinRongB
 
             @Override
             public void failure(ResultEntity result) {
-                result.setEventTag("success");
+                result.setEventTag("error");
                 result.setEventType(tongxunlu_fail);
                 setChanged();
                 JinRongPresenter.this.notifyObservers(result);
