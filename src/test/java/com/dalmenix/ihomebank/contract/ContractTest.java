@@ -31,6 +31,7 @@ import com.dalmenix.ihomebank.adapter.QianYueAdapterTwo;
 import com.dalmenix.ihomebank.util.dialog.RxDialogSureCancel;
 import com.dalmenix.ihomebank.base.MyApplcation;
 import com.dalmenix.ihomebank.custom.datepicker.wheelview.WheelView;
+import com.dalmenix.ihomebank.util.DayCountTwo;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -497,5 +498,23 @@ public class ContractTest extends AppTest {
         JsonObject inner = j.parse(new String(d.decode(d.decode(outer)), UTF_8)).getAsJsonObject();
         assertEquals(type + ": " + inner.get("data"), "0", inner.get("code").getAsString());
         return inner.get("data");
+    }
+
+    /** A lease of whole months has no leftover days, also from a 29 February start. */
+    @Test
+    public void aTermEndingOnTheStartDayHasNoLeftoverDays() {
+        assertEquals("0-2-0", DayCountTwo.remainDateToString("2019-01-31", "2019-03-31"));
+        assertEquals("4-0-0", DayCountTwo.remainDateToString("2020-02-29", "2024-02-29"));
+    }
+
+    /** An ended contract offers the tenant no 终止合同. */
+    @Test
+    public void endedContractOffersNoTermination() throws Exception {
+        MainActivity main = leased(false);
+        signed();
+        api("BY_Contract_terminateApply", "uid", tenant, "contract_no", contractNo, "apply_reason", "搬家");
+        api("BY_Contract_passTerminate", "uid", landlord, "contract_no", contractNo, "pass", "1");
+        View row = row(mySign(main, 1), 1);
+        assertEquals(View.GONE, row.findViewById(R.id.txt_zhiyue).getVisibility());
     }
 }

@@ -386,4 +386,21 @@ public class RentTest extends AppTest {
             }
         });
     }
+
+    /** A delisted house listed again stays in 我的房源 and offers 下架. */
+    @Test
+    public void landlordListsADelistedHouseAgain() throws Exception {
+        String landlord = newPhone();
+        MainActivity main = newUser(landlord, "abc123");
+        server.house(landlord, "10002", "重新上架", 210000, "2,1,1");
+        final WodeFangyuanActivity mine = myHouses(main, landlord, "重新上架");
+        row(mine, "重新上架").findViewById(R.id.xiajia).performClick();
+        confirm();
+        toast("下架成功");
+        waitFor(() -> "上架".equals(((TextView) row(mine, "重新上架").findViewById(R.id.xiajia)).getText().toString()));
+        row(mine, "重新上架").findViewById(R.id.xiajia).performClick();
+        confirm();
+        toast("上架成功");
+        assertEquals("下架", ((TextView) row(mine, "重新上架").findViewById(R.id.xiajia)).getText().toString());
+    }
 }

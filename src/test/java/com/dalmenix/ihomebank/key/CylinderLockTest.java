@@ -488,4 +488,39 @@ public class CylinderLockTest extends AppTest {
         }
         return null;
     }
+
+    /** A key for 期限 with no start or end picked is not sent (it would become permanent). */
+    @Test
+    public void termKeyWithoutItsPeriodIsNotSent() throws Exception {
+        String friend = newPhone();
+        newUser(friend, "abc123");
+        KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e608"));
+        click(home, R.id.key_send_key);
+        SendKeyActivity send = next(home, SendKeyActivity.class);
+        dialog(UIAlertViewTwo.class).findViewById(R.id.alert_two).performClick(); // 普通用户
+        click(send, R.id.send_key_xuan);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_key_qixian).performClick();
+        type(send, R.id.send_yaoshi02, friend);
+        click(send, R.id.send_ok02);
+        assertEquals("请选择开始时间和结束时间", toast());
+    }
+
+    /** A period that has already ended is refused. */
+    @Test
+    public void periodThatHasEndedIsRefused() throws Exception {
+        KeyGuanLiActivity home = sendAKey("a1b2c3d4e609");
+        click(home, R.id.key_user);
+        YongHuAdminActivity users = next(home, YongHuAdminActivity.class);
+        KeyShouQuanActivity key = friendsKey(users, "（永久）");
+        click(key, R.id.start_time);
+        View ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
+        ((android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(0); // 2017
+        ok.performClick();
+        click(key, R.id.end_time);
+        ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
+        ((android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(1); // 2018
+        ok.performClick();
+        click(key, R.id.update_ok);
+        assertEquals("结束时间应该大于当前时间", toast());
+    }
 }

@@ -545,4 +545,33 @@ public class SmartLockTest extends AppTest {
         dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
         CylinderLockTest.runUntilToast("成功重置键盘密码");
     }
+
+    /** A key with a period (期限) is not sent until both its times are picked. */
+    @Test
+    public void periodKeyNeedsBothTimes() throws Exception {
+        String friend = newPhone();
+        newUser(friend, "abc123");
+        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
+        click(home, R.id.key_send_yaoshi);
+        ActivitySendKey send = next(home, ActivitySendKey.class);
+        click(send, R.id.send_key_xuan);
+        shadowOf(send.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_key_qixian).performClick();
+        idle();
+        type(send, R.id.send_yaoshi02, friend);
+        click(send, R.id.send_ok02);
+        assertEquals("请选择开始时间和结束时间", toast());
+    }
+
+    /** A double tap on the lock clock's back arrow closes it without a crash. */
+    @Test
+    public void lockClockClosesOnDoubleTap() throws Exception {
+        ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
+        popup(home, R.id.set_shezhi);
+        ActivityKeySheZhiTwo set = next(home, ActivityKeySheZhiTwo.class);
+        click(set, R.id.lockTimeRl);
+        TTLockTimeTest clock = next(set, TTLockTimeTest.class);
+        click(clock, R.id.close_icon);
+        click(clock, R.id.close_icon);
+        assertTrue(clock.isFinishing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalmenix.ihomebank.life;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,5 +142,13 @@ public class LifeTest extends AppTest {
         other.sendBroadcast(new android.content.Intent("finish"));
         idle();
         assertTrue(other.isFinishing());
+    }
+
+    /** A key other than back (volume) leaves the web page open. */
+    @Test
+    public void aKeyOtherThanBackLeavesTheWebPageOpen() throws Exception {
+        WebActivity web = aboutPage(newUser(newPhone(), "abc123"));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(web.isFinishing());
     }
 }

@@ -253,4 +253,35 @@ public class FinanceTest extends AppTest {
         v.findViewById(R.id.btn_ok).performClick();
         idle();
     }
+
+    /** A transfer-out amount that is no number is refused instead of crashing the screen. */
+    @Test
+    public void rentTreasureTransferOutRefusesTextAmount() throws Exception {
+        RentActivity rent = rent(payUser(newPhone(), 50000));
+        waitFor(shows(rent, "4.20%"));
+        click(rent, R.id.linearToChangInto);
+        ZhuanChuActivity out = next(rent, ZhuanChuActivity.class);
+        type(out, R.id.edittextZhuanru, "abc");
+        click(out, R.id.linearTurOutInto);
+        assertEquals("请输入购买金额", toast());
+        assertFalse(out.isFinishing());
+    }
+
+    /** A holding's raised share reads with two decimals: 102 of 100000 yuan is 0.10%. */
+    @Test
+    public void holdingShowsTheRaisedShareRounded() throws Exception {
+        FinanceActivity finance = finance(payUser(newPhone(), 50000));
+        click(finance, R.id.btn_woyaotouzi);
+        MyTouZiActivity item = project(next(finance, TouZiActivity.class), YouXuanFragemnt.class, 0);
+        click(item, R.id.btn_touzi);
+        PurchaseActivity buy = next(item, PurchaseActivity.class);
+        type(buy, R.id.editttextPurchanse, "102");
+        click(buy, R.id.lineGoumai);
+        payPassword("123456");
+        waitFor(() -> buy.isFinishing());
+        next(buy, GouManiOkActivity.class);
+        click(finance, R.id.txt_wodetouzi);
+        WoDeTouZiActivity mine = next(finance, WoDeTouZiActivity.class);
+        assertEquals("0.10%", ((TextView) holdings(mine, HaveInhabdFrament.class).getChildAt(0).findViewById(R.id.touzi_bai)).getText().toString());
+    }
 }

@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -259,5 +260,24 @@ public class WalletTest extends AppTest {
             }
         }
         idle();
+    }
+
+    /** A 19-digit debit card (pasted whole) gets its bank looked up and binds. */
+    @Test
+    public void nineteenDigitCardBinds() throws Exception {
+        ActivityZhangHu cards = bindCard(walletUser(newPhone(), 0), "6222021234567890123");
+        assertTrue(shows(cards, "工商银行").call());
+    }
+
+    /** A withdrawal amount that is no number is refused with a hint instead of crashing the screen. */
+    @Test
+    public void withdrawRefusesAnAmountThatIsNoNumber() throws Exception {
+        ActivityMyWallte wallet = walletUser(newPhone(), 1000);
+        click(wallet, R.id.qianbao_tixian);
+        ActivityTiXian tixian = next(wallet, ActivityTiXian.class);
+        type(tixian, R.id.tixian_money, ".");
+        click(tixian, R.id.tixian_ok);
+        assertEquals("请输入有效金额", toast());
+        assertFalse(tixian.isFinishing());
     }
 }
