@@ -14,7 +14,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01 (privacy agreement on first launch) and the five tabs of MainActivity. */
+/** The privacy agreement on first launch and the five tabs of MainActivity. */
 public class MainActivityTest extends AppTest {
 
     private static AlertDialog agreement() {

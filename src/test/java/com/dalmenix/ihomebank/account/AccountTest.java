@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02–J05: register, log in (new-device SMS), forced back to login, passwords, log out. */
+/** Register, log in (new-device SMS), forced back to login, passwords, log out. */
 public class AccountTest extends AppTest {
 
     @Test
@@ -41,7 +41,7 @@ public class AccountTest extends AppTest {
         assertFalse(main.findViewById(R.id.layout_unlogin).isShown());
     }
 
-    /** J05 log out (refused while lock data is pending), J02 log in (a wrong password refused). */
+    /** Log out (refused while lock data is pending), log in (a wrong password refused). */
     @Test
     public void logOutThenLogInAgain() throws Exception {
         String phone = newPhone();
@@ -64,7 +64,7 @@ public class AccountTest extends AppTest {
         assertTrue(main.findViewById(R.id.layout_geren).isShown());
     }
 
-    /** J02 on a new phone: SMS check (a wrong code fails); J05: the old phone is sent back to login. */
+    /** Log in on a new phone: SMS check (a wrong code fails); the old phone is sent back to login. */
     @Test
     public void newPhoneNeedsSmsAndTheOldOneIsLoggedOut() throws Exception {
         String phone = newPhone();
@@ -100,7 +100,7 @@ public class AccountTest extends AppTest {
         assertEquals("", SPUtils.get(main, null, "user_ID", ""));
     }
 
-    /** J05: the push telling of a login on another phone leaves only "log in again". */
+    /** The push telling of a login on another phone leaves only "log in again". */
     @Test
     public void newDevicePushSendsTheUserBackToLogin() throws Exception {
         MainActivity main = newUser(newPhone(), "abc123");
@@ -114,7 +114,7 @@ public class AccountTest extends AppTest {
         next(main, LoginActivity.class);
     }
 
-    /** J04 reset: a wrong code is refused; the right one sets the new password. */
+    /** Password reset: a wrong code is refused; the right one sets the new password. */
     @Test
     public void forgottenPasswordIsResetBySms() throws Exception {
         String phone = newPhone();
@@ -139,7 +139,7 @@ public class AccountTest extends AppTest {
         waitFor(login::isFinishing);
     }
 
-    /** J04 change while logged in: with the old password (mismatch and wrong old refused), then by SMS. */
+    /** Password change while logged in: with the old password (mismatch and wrong old refused), then by SMS. */
     @Test
     public void passwordIsChangedWithTheOldOneThenBySms() throws Exception {
         String phone = newPhone();

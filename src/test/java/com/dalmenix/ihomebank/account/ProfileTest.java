@@ -31,10 +31,10 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06–J10: app update, profile, real-name certification, role page, about and feedback. */
+/** App update, profile, real-name certification, role page, about and feedback. */
 public class ProfileTest extends AppTest {
 
-    /** J06: a newer version is offered (optional, then forced below the minimum), downloaded and installed. */
+    /** A newer version is offered (optional, then forced below the minimum), downloaded and installed. */
     @Test
     public void newerVersionIsOfferedDownloadedAndInstalled() throws Exception {
         byte[] apk = new byte[50000];
@@ -68,7 +68,7 @@ public class ProfileTest extends AppTest {
         }
     }
 
-    /** J07: nickname (at most 16 characters), sex and avatar. */
+    /** Nickname (at most 16 characters), sex and avatar. */
     @Test
     public void profileShowsTheNewNicknameSexAndAvatar() throws Exception {
         MainActivity main = newUser(newPhone(), "abc123");
@@ -105,7 +105,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> avatar.equals(SPUtils.get(data, null, "avatarurl", "")));
     }
 
-    /** J08 then J09: role page refused while not certified or under review; certified users reach it. */
+    /** Role page refused while not certified or under review; certified users reach it. */
     @Test
     public void realNameOpensTheRolePage() throws Exception {
         String phone = newPhone();
@@ -146,7 +146,7 @@ public class ProfileTest extends AppTest {
         assertTrue(texts(card.getWindow().getDecorView()).contains("认证状态：未申请"));
     }
 
-    /** J10: about us page and feedback. */
+    /** About us page and feedback. */
     @Test
     public void aboutPageAndFeedback() throws Exception {
         MainActivity main = newUser(newPhone(), "abc123");

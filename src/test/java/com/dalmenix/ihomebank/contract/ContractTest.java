@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: contracts and rent (J25–J36). */
+/** Contracts and rent. */
 public class ContractTest extends AppTest {
 
     String landlord;
@@ -64,7 +64,7 @@ public class ContractTest extends AppTest {
     String landlordPhone;
     String houseNo;
 
-    /** Precondition (issue 6's steps, done through the server's type keys): a certified house of
+    /** Precondition (the house jobs' steps, done through the server's type keys): a certified house of
      *  the landlord, the tenant's application, the landlord's choice. Both start as new users of the app;
      *  the app ends logged in as the one named by actingAsLandlord. */
     protected MainActivity leased(boolean actingAsLandlord) throws Exception {
@@ -159,7 +159,7 @@ public class ContractTest extends AppTest {
         assertTrue(web.getIntent().getStringExtra("url").contains("contract_no=" + contractNo));
     }
 
-    /** J26: the form from the server; the lease must fit the payment method, days ahead ≤ 31, a signature. */
+    /** The form from the server; the lease must fit the payment method, days ahead ≤ 31, a signature. */
     @Test
     public void landlordWritesTheContract() throws Exception {
         ActivityMySign sign = mySign(leased(true), 0);
@@ -254,7 +254,7 @@ public class ContractTest extends AppTest {
         assertEquals("1", contract(tenant).get("renter_written").getAsString());
     }
 
-    /** J29: the tenant applies to end the contract, the landlord agrees. */
+    /** The tenant applies to end the contract, the landlord agrees. */
     @Test
     public void terminationAppliedAndAgreed() throws Exception {
         MainActivity main = leased(false);
@@ -302,7 +302,7 @@ public class ContractTest extends AppTest {
         assertEquals("1", api("BY_App_point", "uid", tenant).getAsJsonObject().get("bill_count").getAsString());
     }
 
-    /** J32: on a bank instalment contract the tenant applies to the bank, which refuses. */
+    /** On a bank instalment contract the tenant applies to the bank, which refuses. */
     @Test
     public void bankInstalmentIsRefused() throws Exception {
         MainActivity main = leased(false);
@@ -316,7 +316,7 @@ public class ContractTest extends AppTest {
         waitToast("银行分期暂不可用");
     }
 
-    /** J34: the tenant checks in on a running contract at the located place. */
+    /** The tenant checks in on a running contract at the located place. */
     @Test
     public void tenantChecksIn() throws Exception {
         MainActivity main = leased(false);
@@ -329,7 +329,7 @@ public class ContractTest extends AppTest {
         waitToast("打卡成功");
     }
 
-    /** J33: commission; an unknown payee is told, a wrong pay password stops the transfer. */
+    /** Commission; an unknown payee is told, a wrong pay password stops the transfer. */
     @Test
     public void commissionNeedsAKnownPayeeAndThePayPassword() throws Exception {
         MainActivity main = leased(true);
@@ -361,7 +361,7 @@ public class ContractTest extends AppTest {
         assertEquals("0", contract(landlord).get("pay_brokerage").getAsString());
     }
 
-    /** J28: the landlord fills in the facility list, the tenant confirms it. */
+    /** The landlord fills in the facility list, the tenant confirms it. */
     @Test
     public void facilityListFilledAndConfirmed() throws Exception {
         MainActivity main = leased(true);
@@ -406,7 +406,7 @@ public class ContractTest extends AppTest {
         waitFor(() -> phone.equals(SPUtils.get(main, null, "mobile", "")));
     }
 
-    /** J36: on logging in, the tenant is reminded of the unsigned contract and goes to sign it. */
+    /** On logging in, the tenant is reminded of the unsigned contract and goes to sign it. */
     @Test
     public void reminderLeadsToSigning() throws Exception {
         MainActivity main = leased(false);
@@ -420,7 +420,7 @@ public class ContractTest extends AppTest {
         assertEquals(contractNo, huaban.getIntent().getStringExtra("contractNo"));
     }
 
-    /** J30: a bill unpaid over 5 days makes the contract overdue; the landlord reminds once, then the button greys. */
+    /** A bill unpaid over 5 days makes the contract overdue; the landlord reminds once, then the button greys. */
     @Test
     public void landlordRemindsOfOverdueRent() throws Exception {
         MainActivity main = leased(true);
@@ -434,7 +434,7 @@ public class ContractTest extends AppTest {
         waitFor(() -> !row(sign, 1).findViewById(R.id.tex_overdue).isEnabled());
     }
 
-    /** J35: the tenant opens the bills from a smart lock's key screen and pays one (the pay stand-in refuses). */
+    /** The tenant opens the bills from a smart lock's key screen and pays one (the pay stand-in refuses). */
     @Test
     public void tenantPaysARentBillFromTheKeyScreen() throws Exception {
         MainActivity main = leased(false);
@@ -455,7 +455,7 @@ public class ContractTest extends AppTest {
         assertEquals(1, api("BY_App_point", "uid", tenant).getAsJsonObject().get("bill_count").getAsInt());
     }
 
-    /** J40 rule: once the home is let on a running contract, its admin can no longer open the smart lock. */
+    /** Once the home is let on a running contract, its admin can no longer open the smart lock. */
     @Test
     public void adminCannotOpenTheLetHome() throws Exception {
         com.dalmenix.ihomebank.key.SmartLockTest.addSmartLock(leased(true));

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11–J17: browse, search and filter houses, the detail, favourites, share, surroundings, contact. */
+/** Browse, search and filter houses, the detail, favourites, share, surroundings, contact. */
 public class HouseTest extends AppTest {
 
     /** Some landlord has published a house in 星耀城 (community 10003). */

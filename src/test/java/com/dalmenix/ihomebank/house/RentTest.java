@@ -52,7 +52,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19–J24: apply to rent, track applications, manage my houses, choose a tenant. */
+/** Apply to rent, track applications, manage my houses, choose a tenant. */
 public class RentTest extends AppTest {
 
     static void toast(final String text) {
@@ -141,7 +141,7 @@ public class RentTest extends AppTest {
         click(apply, R.id.btn_submit);
         toast("申请成功");
 
-        // J20: 我的 → 我的求租
+        // 我的 → 我的求租
         click(main, R.id.setting_layout);
         click(main, R.id.lin_rental);
         ActivityWoDeQiuZu mine = next(main, ActivityWoDeQiuZu.class);

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 9: cylinder locks (com.quadefen.sdk) against the simulated lock and the lock cloud. */
+/** Cylinder locks (com.quadefen.sdk) against the simulated lock and the lock cloud. */
 public class CylinderLockTest extends AppTest {
 
     /** Lets the main looper run with its clock moving (BLE steps are delayed) until done holds. */
@@ -81,7 +81,7 @@ public class CylinderLockTest extends AppTest {
         return ReflectionHelpers.getField(SLock.getServices(), "token") != null;
     }
 
-    /** J39 then J37: a new user reopens the app, adds the lock from tab 2 and taps its key. */
+    /** A new user reopens the app, adds the lock from tab 2 and taps its key. */
     static KeyGuanLiActivity addCylinderLock(String phone, CylinderLock lock) throws Exception {
         MainActivity main = searchLocks(phone, lock, true);
         runUntilToast("绑定成功");
@@ -129,7 +129,7 @@ public class CylinderLockTest extends AppTest {
         click(home, R.id.icon);
         runUntilToast("门开了");
         assertEquals(1, lock.opens());
-        // the lock's log went up when the link closed: J46 shows it
+        // the lock's log went up when the link closed: the records screen shows it
         click(home, R.id.key_jilu);
         final KaiSuoJiLuActivity records = next(home, KaiSuoJiLuActivity.class);
         runUntil(() -> texts(records.getWindow().getDecorView()).toString().contains("(蓝牙开门)"));
@@ -138,7 +138,7 @@ public class CylinderLockTest extends AppTest {
         runUntil(() -> texts(main.findViewById(R.id.xlistview_kejixia)).contains("80%"));
     }
 
-    /** J41: a friend signs up; a new admin adds the lock and sends the friend a key. */
+    /** A friend signs up; a new admin adds the lock and sends the friend a key. */
     static KeyGuanLiActivity sendAKey(String mac) throws Exception {
         String friend = newPhone();
         newUser(friend, "abc123");
@@ -170,7 +170,7 @@ public class CylinderLockTest extends AppTest {
         toFront(a);
     }
 
-    /** J43: the admin freezes and unfreezes the friend's key, renames it, gives it a period, deletes it. */
+    /** The admin freezes and unfreezes the friend's key, renames it, gives it a period, deletes it. */
     @Test
     public void adminManagesAUsersKey() throws Exception {
         KeyGuanLiActivity home = sendAKey("a1b2c3d4e603");
@@ -220,7 +220,7 @@ public class CylinderLockTest extends AppTest {
         assertTrue(ShadowToast.showedToast("用户没有登录")); // a late cloud login failure may toast after it
     }
 
-    /** J42: the admin asks the server for a password; the SMS carries one the lock's keypad accepts. */
+    /** The admin asks the server for a password; the SMS carries one the lock's keypad accepts. */
     @Test
     public void adminSendsADoorPassword() throws Exception {
         CylinderLock lock = CylinderLock.place("a1b2c3d4e5f8");
@@ -242,7 +242,7 @@ public class CylinderLockTest extends AppTest {
         assertFalse(lock.typePassword("12345678"));
     }
 
-    /** J47: settings from the popup: push on, rename on the server, set the lock's clock over Bluetooth. */
+    /** Settings from the popup: push on, rename on the server, set the lock's clock over Bluetooth. */
     @Test
     public void settingsRenameAndSyncTheClock() throws Exception {
         KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e5f9"));
@@ -258,7 +258,7 @@ public class CylinderLockTest extends AppTest {
         runUntilToast("同步成功");
     }
 
-    /** J44: resetting the keypad passwords writes 50 new ones to the lock and tells the server. */
+    /** Resetting the keypad passwords writes 50 new ones to the lock and tells the server. */
     @Test
     public void resetThePasswords() throws Exception {
         CylinderLock lock = CylinderLock.place("a1b2c3d4e5fa");
@@ -273,7 +273,7 @@ public class CylinderLockTest extends AppTest {
         assertFalse(old.equals(lock.password(1)));
     }
 
-    /** J39 rule: a bind the server never got stays pending: tab 2 offers the upload, logout is refused. */
+    /** A bind the server never got stays pending: tab 2 offers the upload, logout is refused. */
     @Test
     public void pendingBindIsRetriedAndBlocksLogout() throws Exception {
         searchLocks(newPhone(), CylinderLock.place("a1b2c3d4e5fb"), false);
@@ -292,7 +292,7 @@ public class CylinderLockTest extends AppTest {
         assertEquals("", SPUtils.get(main, null, "baima_lockMac", ""));
     }
 
-    /** J41 rule: a key for a tenant (租客管理员) must have a period; sent as permanent it is refused. */
+    /** A key for a tenant (租客管理员) must have a period; sent as permanent it is refused. */
     @Test
     public void tenantKeyCannotBePermanent() throws Exception {
         String tenant = newPhone();
@@ -308,7 +308,7 @@ public class CylinderLockTest extends AppTest {
         waitForToast("租客钥匙需设置有效期");
     }
 
-    /** J51: 我的 → 备份钥匙 lists the admin's smart lock (kept on the phone, so 已下载): its home opens; swipe deletes. */
+    /** 我的 → 备份钥匙 lists the admin's smart lock (kept on the phone, so 已下载): its home opens; swipe deletes. */
     @Test
     public void backupKeyOpenedThenDeleted() throws Exception {
         SmartLockTest.addSmartLock(newUser(newPhone(), "abc123"));
@@ -327,7 +327,7 @@ public class CylinderLockTest extends AppTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** A new user gets a 租客管理员 key (J41, with a period until end) to a new admin's lock, logs in and taps it. */
+    /** A new user gets a 租客管理员 key (with a period until end) to a new admin's lock, logs in and taps it. */
     static KeyGuanLiActivity tenantHome(CylinderLock lock, long end) throws Exception {
         String tenant = newPhone();
         newUser(tenant, "abc123");
@@ -360,7 +360,7 @@ public class CylinderLockTest extends AppTest {
         return ((java.util.Calendar) ReflectionHelpers.getField(lock, "rentEnd")).getTimeInMillis() / 1000;
     }
 
-    /** J42 (tenant admin): 设置密码 puts the lock in rent mode until the key ends (before 5 days) with the new passwords. */
+    /** A tenant admin's 设置密码 puts the lock in rent mode until the key ends (before 5 days) with the new passwords. */
     @Test
     public void tenantAdminSetsDoorPasswords() throws Exception {
         CylinderLock lock = CylinderLock.place("a1b2c3d4e5fe");
@@ -381,7 +381,7 @@ public class CylinderLockTest extends AppTest {
         assertEquals(end, rentEnd(lock), 3600);
     }
 
-    /** J40 rent mode: a new tenant admin is asked to reset (pop_ok: rent mode for 5 days, empty passwords);
+    /** A new tenant admin is asked to reset (pop_ok: rent mode for 5 days, empty passwords);
      *  opening the door then puts the lock in rent mode until the key ends, which comes before 5 days. */
     @Test
     public void tenantAdminResetsRentModeThenOpensTheDoor() throws Exception {
@@ -398,7 +398,7 @@ public class CylinderLockTest extends AppTest {
         assertEquals(now + 2 * 86400, rentEnd(lock), 3600);
     }
 
-    /** J48: 设为常用门锁 takes the key picked from the server's list; 设为普通 clears it. */
+    /** 设为常用门锁 takes the key picked from the server's list; 设为普通 clears it. */
     @Test
     public void commonKeyChosenThenCleared() throws Exception {
         KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e5ff"));
@@ -414,7 +414,7 @@ public class CylinderLockTest extends AppTest {
         assertEquals("", SPUtils.get(home, null, "changyong_mac", ""));
     }
 
-    /** J42 offline: a 单次密码 is made on the phone (SLock.getTempPass from the MAC and today), no server asked. */
+    /** A 单次密码 is made on the phone (SLock.getTempPass from the MAC and today), no server asked. */
     @Test
     public void adminSendsAOneDayPassword() throws Exception {
         KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e601"));
@@ -437,7 +437,7 @@ public class CylinderLockTest extends AppTest {
         throw new AssertionError(text);
     }
 
-    /** J49: a smart lock reset offline keeps its unbind pending; 设为常用门锁's key list (listUserKey) sends it;
+    /** A smart lock reset offline keeps its unbind pending; 设为常用门锁's key list (listUserKey) sends it;
      *  a cylinder lock's admin unbinds it by a long press. */
     @Test
     public void resetLocksUnbindIsSentFromTheKeyList() throws Exception {

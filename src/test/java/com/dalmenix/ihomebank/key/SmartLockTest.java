@@ -46,10 +46,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the key tab and the smart lock jobs (J37–J50) with the TTLock stand-in's lock, and their rules. */
+/** The key tab and the smart lock jobs with the TTLock stand-in's lock, and their rules. */
 public class SmartLockTest extends AppTest {
 
-    /** J38 then J37: a new user adds the lock from tab 2 and taps its key in the list. */
+    /** A new user adds the lock from tab 2 and taps its key in the list. */
     public static ActivityGuanLiKey addSmartLock(final MainActivity main) throws Exception {
         nameTheLock(main);
         waitFor(new Callable<Boolean>() {
@@ -63,7 +63,7 @@ public class SmartLockTest extends AppTest {
         return next(main, ActivityGuanLiKey.class);
     }
 
-    /** J38 up to the name: tab 2 → add → the lock found by the scan → its name confirmed. */
+    /** Tab 2 → add → the lock found by the scan → its name confirmed. */
     static void nameTheLock(MainActivity main) throws Exception {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         click(main, R.id.key_image);
@@ -104,7 +104,7 @@ public class SmartLockTest extends AppTest {
         sendAKey(newPhone(), true);
     }
 
-    /** J50: booking a lock installation from tab 2, each field typed in the edit dialog. */
+    /** Booking a lock installation from tab 2, each field typed in the edit dialog. */
     @Test
     public void bookAnInstallation() throws Exception {
         MainActivity main = newUser(newPhone(), "abc123");
@@ -124,7 +124,7 @@ public class SmartLockTest extends AppTest {
         waitForToast("预约成功，我们会尽快与您联系");
     }
 
-    /** J49: a long press on the admin key resets the lock and unbinds it; the tab shows no key. */
+    /** A long press on the admin key resets the lock and unbinds it; the tab shows no key. */
     @Test
     public void adminDeletesTheLock() throws Exception {
         final MainActivity main = newUser(newPhone(), "abc123");
@@ -139,7 +139,7 @@ public class SmartLockTest extends AppTest {
         });
     }
 
-    /** J41: a new user (friend) signs up, then another adds the lock and sends the friend a key. */
+    /** A new user (friend) signs up, then another adds the lock and sends the friend a key. */
     static ActivityGuanLiKey sendAKey(String friend, boolean unknownFirst) throws Exception {
         newUser(friend, "abc123");
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
@@ -156,7 +156,7 @@ public class SmartLockTest extends AppTest {
         return home;
     }
 
-    /** J43: the admin finds the sent key among the lock's keys and freezes it. */
+    /** The admin finds the sent key among the lock's keys and freezes it. */
     static void freezeTheKey(ActivityGuanLiKey home) throws Exception {
         click(home, R.id.key_guanli);
         ActivityYongHu users = next(home, ActivityYongHu.class);
@@ -215,7 +215,7 @@ public class SmartLockTest extends AppTest {
         return main;
     }
 
-    /** J47: the admin hands the lock over to a registered friend, who then finds it in tab 2. */
+    /** The admin hands the lock over to a registered friend, who then finds it in tab 2. */
     @Test
     public void adminTransfersTheLock() throws Exception {
         String friend = newPhone();
@@ -238,7 +238,7 @@ public class SmartLockTest extends AppTest {
         idle();
     }
 
-    /** J46: after the door is opened, the records screen lists the app unlock. */
+    /** After the door is opened, the records screen lists the app unlock. */
     @Test
     public void recordsListTheUnlock() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
@@ -273,7 +273,7 @@ public class SmartLockTest extends AppTest {
         MyApplcation.getRequestQueue().start();
     }
 
-    /** J38 rule: an init the server never got stays on the phone; tab 2 then opens UpdateKeyActivity to send it again. */
+    /** An init the server never got stays on the phone; tab 2 then opens UpdateKeyActivity to send it again. */
     @Test
     public void failedInitIsRetried() throws Exception {
         MainActivity main = newUser(newPhone(), "abc123");
@@ -296,7 +296,7 @@ public class SmartLockTest extends AppTest {
         });
     }
 
-    /** J40 rule: unlock records the server never got are sent when the app opens again. */
+    /** Unlock records the server never got are sent when the app opens again. */
     @Test
     public void unsentRecordsAreResent() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
@@ -314,7 +314,7 @@ public class SmartLockTest extends AppTest {
         recordsShowTheUnlock(home);
     }
 
-    /** J40 rule: a lock read at 20% or less is reported as low; its holders get a lock message. */
+    /** A lock read at 20% or less is reported as low; its holders get a lock message. */
     @Test
     public void lowBatteryIsReported() throws Exception {
         final MainActivity main = newUser(newPhone(), "abc123");
@@ -376,7 +376,7 @@ public class SmartLockTest extends AppTest {
         ((EditText) main.findViewById(R.id.mykey_sousuo)).onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND);
     }
 
-    /** J37 rules: a key waiting to be accepted or past its end opens nothing; a reset key is not listed. */
+    /** A key waiting to be accepted or past its end opens nothing; a reset key is not listed. */
     @Test
     public void blockedAndExpiredKeys() throws Exception {
         String friend = newPhone();
@@ -404,7 +404,7 @@ public class SmartLockTest extends AppTest {
         });
     }
 
-    /** J41 rule: a tenant admin sends keys only inside the own key's period. */
+    /** A tenant admin sends keys only inside the own key's period. */
     @Test
     public void tenantAdminSendsOnlyInsideItsPeriod() throws Exception {
         String tenant = newPhone();
@@ -413,7 +413,7 @@ public class SmartLockTest extends AppTest {
         addSmartLock(newUser(admin, "abc123"));
         long now = System.currentTimeMillis() / 1000;
         server.act(admin, "BY_ScienerV3_sendKey", "lock_id", ActivityGuanLiKey.localKey.getLockId(), "to_mobile", tenant,
-                "send_type", "2", "start", "" + (now + 86400), "end", "" + (now + 3 * 86400)); // J41's 租客管理员, from tomorrow
+                "send_type", "2", "start", "" + (now + 86400), "end", "" + (now + 3 * 86400)); // a 租客管理员, from tomorrow
         MainActivity main = logInToTheKey(tenant);
         ListView keys = main.findViewById(R.id.xlistview_kejixia);
         keys.performItemClick(keys.getChildAt(0), 0, 0);
@@ -427,7 +427,7 @@ public class SmartLockTest extends AppTest {
         assertTrue(toast(), toast().startsWith("开始时间不得少于"));
     }
 
-    /** J47: settings rename the lock on the server, turn its push on, read the lock's clock and set it right. */
+    /** Settings rename the lock on the server, turn its push on, read the lock's clock and set it right. */
     @Test
     public void settingsRenamePushAndClock() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
@@ -467,7 +467,7 @@ public class SmartLockTest extends AppTest {
         });
     }
 
-    /** J48: the chosen common key goes to prefs, set_putong clears it; key_tb turns the door sound off. */
+    /** The chosen common key goes to prefs, set_putong clears it; key_tb turns the door sound off. */
     @Test
     public void commonKeyAndSound() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
@@ -489,7 +489,7 @@ public class SmartLockTest extends AppTest {
         assertEquals("1", SPUtils.get(home, null, "key_play", ""));
     }
 
-    /** J45: the admin adds a permanent IC card to the lock, sees it listed, then clears the cards. */
+    /** The admin adds a permanent IC card to the lock, sees it listed, then clears the cards. */
     @Test
     public void adminAddsAndClearsICCards() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
@@ -519,7 +519,7 @@ public class SmartLockTest extends AppTest {
         CylinderLockTest.runUntilToast("ic卡列表清除成功");
     }
 
-    /** J42: a server password lands on the clipboard; a custom password needs 4 to 9 digits. */
+    /** A server password lands on the clipboard; a custom password needs 4 to 9 digits. */
     @Test
     public void doorPasswords() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
@@ -534,7 +534,7 @@ public class SmartLockTest extends AppTest {
         assertEquals("密码应该在4到9位之间", toast());
     }
 
-    /** J44: the admin resets all keyboard passwords through the lock. */
+    /** The admin resets all keyboard passwords through the lock. */
     @Test
     public void adminResetsKeyboardPasswords() throws Exception {
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J68 (life tab pages) and J69 (paying a web-store order from a web page). */
+/** The life tab pages and paying a web-store order from a web page. */
 public class LifeTest extends AppTest {
 
     private static Activity openAndCheckTitle(Activity from, int entry, Class<? extends Activity> page, String title) throws Exception {

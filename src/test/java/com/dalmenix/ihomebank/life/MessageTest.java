@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J66 (read messages from the 消息 tab) and J67 (push pop-ups). */
+/** Reading messages from the 消息 tab, and push pop-ups. */
 public class MessageTest extends AppTest {
 
     private static void waitForDot(final Activity main, final int dot, final boolean shown) {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J63–J65: rent-treasure, P2P and loans from the life tab. */
+/** Rent-treasure, P2P and loans from the life tab. */
 public class FinanceTest extends AppTest {
 
     @Test
@@ -47,7 +47,7 @@ public class FinanceTest extends AppTest {
         waitFor(shows(rent, "￥200.00"));
     }
 
-    /** J64: a purchase ends on the success page; 我的投资 lists two under 持有中 / 回款中, the one in
+    /** A purchase ends on the success page; 我的投资 lists two under 持有中 / 回款中, the one in
      *  repayment is offered for transfer, and its row opens its project. */
     @Test
     public void p2pPurchasesShowInMyInvestments() throws Exception {
@@ -151,7 +151,7 @@ public class FinanceTest extends AppTest {
         }
     }
 
-    /** J64: a product's 还款计划 opens the calculator: the header row, then one row a period. */
+    /** A product's 还款计划 opens the calculator: the header row, then one row a period. */
     @Test
     public void repaymentPlanListsItsPeriods() throws Exception {
         FinanceActivity finance = finance(newUser(newPhone(), "abc123"));

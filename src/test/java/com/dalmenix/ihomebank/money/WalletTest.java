@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J58–J62: the wallet on the me tab. */
+/** The wallet on the me tab. */
 public class WalletTest extends AppTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52–J54: a user's meters from the life tab, recharge, bills and the fee trend. */
+/** A user's meters from the life tab, recharge, bills and the fee trend. */
 public class ElectricMeterTest extends AppTest {
 
     /** The user's meters screen, opened from the life tab, once the server's answer is on it. */

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55–J57: request a repair from the life tab, follow the order on 我的 → 管家, rate the worker. */
+/** Request a repair from the life tab, follow the order on 我的 → 管家, rate the worker. */
 public class RepairTest extends AppTest {
 
     private static ActivityRepair repairs(MainActivity main) throws Exception {
@@ -41,7 +41,7 @@ public class RepairTest extends AppTest {
         return next(main, ActivityRepair.class);
     }
 
-    /** J55 as the user does it: home repair → doors and windows → 一键报修 → form → submit. */
+    /** A repair request as the user makes it: home repair → doors and windows → 一键报修 → form → submit. */
     private static void request(MainActivity main, String address) throws Exception {
         ActivityJvJiaRepair form = form(main);
         type(form, R.id.et_name, "张三");
