@@ -356,14 +356,9 @@ public final class LocalServer {
         return o.toString();
     }
 
-    /** Outer envelope; pads the inner text until the encoded body holds no "code". */
+    /** Outer envelope. */
     static String envelope(String inner) {
-        String body;
-        do {
-            body = "{\"type\":\"S\",\"data\":\"" + encode(inner) + "\"}";
-            inner = inner + " ";
-        } while (body.contains("code"));
-        return body;
+        return "{\"type\":\"S\",\"data\":\"" + encode(inner) + "\"}";
     }
 
     static String encode(String s) {
