@@ -403,4 +403,39 @@ public class RentTest extends AppTest {
         toast("上架成功");
         assertEquals("下架", ((TextView) row(mine, "重新上架").findViewById(R.id.xiajia)).getText().toString());
     }
+
+    /** A house edited in a fresh app (no publish screen opened in it) is saved again. */
+    @Test
+    public void landlordSavesAnEditedHouse() throws Exception {
+        ActivityFaBuHouse.context = null;
+        String landlord = newPhone();
+        MainActivity main = newUser(landlord, "abc123");
+        server.house(landlord, "10002", "修改后保存", 210000, "2,1,1");
+        WodeFangyuanActivity mine = myHouses(main, landlord, "修改后保存");
+        row(mine, "修改后保存").findViewById(R.id.xuanyuyue).performClick();
+        idle();
+        final ActivityEditHouse edit = next(mine, ActivityEditHouse.class);
+        waitFor(() -> "修改后保存".equals(((TextView) edit.findViewById(R.id.fabu_house_title)).getText().toString()));
+        GridView grid = (GridView) edit.findViewById(R.id.noScrollgridview);   // a photo from the camera
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.item_popupwindows_camera).performClick();
+        Intent camera = shadowOf(edit).getNextStartedActivity();
+        picture(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        click(edit, R.id.fabu_house_ok);
+        final ActivityFaBuHouseTwo two = next(edit, ActivityFaBuHouseTwo.class);
+        java.lang.reflect.Field pays = ActivityFaBuHouseTwo.class.getDeclaredField("options1ItemsZhiFu");
+        pays.setAccessible(true);
+        waitFor(() -> !((java.util.List<?>) pays.get(two)).isEmpty());
+        for (int field : new int[]{R.id.fabu_fangshi, R.id.fabu_mianji, R.id.fabu_louceng, R.id.fabu_zong,
+                R.id.fabu_chaoxiang, R.id.fabu_chengdu, R.id.fabu_huxing, R.id.fabu_woshi}) {
+            click(two, field);
+            tap(dialog(Dialog.class).getWindow().getDecorView(), "确定");
+        }
+        click(two, R.id.fabu_house_ok);
+        toast("房源发布成功");
+        assertTrue(two.isFinishing());
+    }
 }

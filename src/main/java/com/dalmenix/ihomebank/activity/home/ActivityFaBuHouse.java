@@ -81,7 +81,7 @@ public class ActivityFaBuHouse extends BaseOtherActivity {
     private static final int TAKE_PICTURE_FANG_YUAN = 1;
     /**
      * Set in onInit, so getInstance returns the most recently initialised instance, or null before
-     * any.
+     * any or once that instance is destroyed.
      */
     public static ActivityFaBuHouse context;
     public static ImageView  imgv;
@@ -488,6 +488,9 @@ public class ActivityFaBuHouse extends BaseOtherActivity {
         // these images.
         listImg.clear();
         OkGo.getInstance().cancelTag(this);
+        if (context == this) {
+            context = null;
+        }
     }
 
     /**

@@ -553,7 +553,10 @@ public class ActivityFaBuHouseTwo extends BaseOtherActivity implements Observer,
         } else if (resultEntity.getEventType() == "_houseZiDian_fail") {
         } else if (resultEntity.getEventType() == UserPresenter.houseAdd_success) {
             ByAlert.alert("房源发布成功");
-            ActivityFaBuHouse.getInstance().guanbi();
+            // An edit comes from ActivityEditHouse; the publish screen may never have been opened.
+            if (ActivityFaBuHouse.getInstance() != null) {
+                ActivityFaBuHouse.getInstance().guanbi();
+            }
             fabu_house_ok.setFocusable(true);
             finish();
         } else if (resultEntity.getEventType() == UserPresenter.houseAdd_fail) {
