@@ -323,17 +323,7 @@ public class RentTest extends AppTest {
         final ActivityFaBuHouseTwo two = next(one, ActivityFaBuHouseTwo.class);
 
         type(two, R.id.fabu_zujin, "2300");
-        // the pickers' choices come from the server (BY_House_getDtreeList): wait until they are in
-        java.lang.reflect.Field pays = ActivityFaBuHouseTwo.class.getDeclaredField("options1ItemsZhiFu");
-        pays.setAccessible(true);
-        waitFor(() -> !((java.util.List<?>) pays.get(two)).isEmpty());
-        for (int field : new int[]{R.id.fabu_fangshi, R.id.fabu_mianji, R.id.fabu_louceng, R.id.fabu_zong,
-                R.id.fabu_chaoxiang, R.id.fabu_chengdu, R.id.fabu_huxing, R.id.fabu_woshi}) {
-            click(two, field);
-            tap(dialog(Dialog.class).getWindow().getDecorView(), "确定");
-        }
-        click(two, R.id.fabu_house_ok);
-        toast("房源发布成功");
+        publish(two);
         assertTrue(two.isFinishing() && one.isFinishing());
         // both photos are kept: the edit screen shows them before its add cell
         WodeFangyuanActivity mine = myHouses(main, landlord, "新发布的房子");
@@ -426,6 +416,13 @@ public class RentTest extends AppTest {
         shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
         click(edit, R.id.fabu_house_ok);
         final ActivityFaBuHouseTwo two = next(edit, ActivityFaBuHouseTwo.class);
+        publish(two);
+        assertTrue(two.isFinishing());
+    }
+
+    /** Picks each detail on the second publish page (the first choice of each) and publishes. */
+    static void publish(ActivityFaBuHouseTwo two) throws Exception {
+        // the pickers' choices come from the server (BY_House_getDtreeList): wait until they are in
         java.lang.reflect.Field pays = ActivityFaBuHouseTwo.class.getDeclaredField("options1ItemsZhiFu");
         pays.setAccessible(true);
         waitFor(() -> !((java.util.List<?>) pays.get(two)).isEmpty());
@@ -436,6 +433,5 @@ public class RentTest extends AppTest {
         }
         click(two, R.id.fabu_house_ok);
         toast("房源发布成功");
-        assertTrue(two.isFinishing());
     }
 }
