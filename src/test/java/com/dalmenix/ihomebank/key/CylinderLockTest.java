@@ -187,15 +187,8 @@ public class CylinderLockTest extends AppTest {
         waitForToast("修改成功");
         backTo(users);
         key = friendsKey(users, "小王");
-        click(key, R.id.start_time);
-        View ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
-        ((android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(0); // 2017
-        ok.performClick();
-        click(key, R.id.end_time);
-        ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
-        android.widget.NumberPicker endYear = (android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0);
-        endYear.setValue(endYear.getMaxValue()); // the last year offered, so the period has not ended
-        ok.performClick();
+        pickYear(key, R.id.start_time, 0); // 2017
+        pickYear(key, R.id.end_time, -1); // the last year offered, so the period has not ended
         click(key, R.id.update_ok);
         final KeyShouQuanActivity period = key;
         waitFor(() -> period.isFinishing());
@@ -489,18 +482,25 @@ public class CylinderLockTest extends AppTest {
         return null;
     }
 
+    /** Taps a period field and confirms its picker with the year at index (-1: the last year offered). */
+    static void pickYear(KeyShouQuanActivity key, int field, int index) throws Exception {
+        click(key, field);
+        View ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
+        android.widget.NumberPicker year = (android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0);
+        year.setValue(index < 0 ? year.getMaxValue() : index);
+        ok.performClick();
+    }
+
     /** A key for 期限 with no start or end picked is not sent (it would become permanent). */
     @Test
     public void termKeyWithoutItsPeriodIsNotSent() throws Exception {
-        String friend = newPhone();
-        newUser(friend, "abc123");
         KeyGuanLiActivity home = addCylinderLock(newPhone(), CylinderLock.place("a1b2c3d4e608"));
         click(home, R.id.key_send_key);
         SendKeyActivity send = next(home, SendKeyActivity.class);
         dialog(UIAlertViewTwo.class).findViewById(R.id.alert_two).performClick(); // 普通用户
         click(send, R.id.send_key_xuan);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_key_qixian).performClick();
-        type(send, R.id.send_yaoshi02, friend);
+        type(send, R.id.send_yaoshi02, newPhone());
         click(send, R.id.send_ok02);
         assertEquals("请选择开始时间和结束时间", toast());
     }
@@ -512,14 +512,8 @@ public class CylinderLockTest extends AppTest {
         click(home, R.id.key_user);
         YongHuAdminActivity users = next(home, YongHuAdminActivity.class);
         KeyShouQuanActivity key = friendsKey(users, "（永久）");
-        click(key, R.id.start_time);
-        View ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
-        ((android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(0); // 2017
-        ok.performClick();
-        click(key, R.id.end_time);
-        ok = withText(dialog(Dialog.class).getWindow().getDecorView(), "确定");
-        ((android.widget.NumberPicker) ((ViewGroup) ((ViewGroup) ok.getParent().getParent()).getChildAt(1)).getChildAt(0)).setValue(1); // 2018
-        ok.performClick();
+        pickYear(key, R.id.start_time, 0); // 2017
+        pickYear(key, R.id.end_time, 1); // 2018
         click(key, R.id.update_ok);
         assertEquals("结束时间应该大于当前时间", toast());
     }

@@ -549,15 +549,13 @@ public class SmartLockTest extends AppTest {
     /** A key with a period (期限) is not sent until both its times are picked. */
     @Test
     public void periodKeyNeedsBothTimes() throws Exception {
-        String friend = newPhone();
-        newUser(friend, "abc123");
         ActivityGuanLiKey home = addSmartLock(newUser(newPhone(), "abc123"));
         click(home, R.id.key_send_yaoshi);
         ActivitySendKey send = next(home, ActivitySendKey.class);
         click(send, R.id.send_key_xuan);
         shadowOf(send.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.send_key_qixian).performClick();
         idle();
-        type(send, R.id.send_yaoshi02, friend);
+        type(send, R.id.send_yaoshi02, newPhone());
         click(send, R.id.send_ok02);
         assertEquals("请选择开始时间和结束时间", toast());
     }
