@@ -36,6 +36,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     CarouselView lunbo;
     XListView home_list;
     TextView no_data;
+    View v_statusbar;
 
     private HousePresenter housePresenter;
     private int pageNo = 1;
@@ -49,6 +50,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
 
     @Override
     public void onMyActivityCreated() {
+        setStatusBarHeight(v_statusbar);
         housePresenter = new HousePresenter(this);
         adapter = new HomeAdapter(getActivity(), houseItems);
         home_list.setAdapter(adapter);

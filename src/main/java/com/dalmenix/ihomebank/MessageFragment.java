@@ -26,6 +26,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     ImageView mess_system_dot;
     ImageView mess_contract_dot;
     ImageView mess_lock_dot;
+    View v_statusbar;
 
     @Override
     public int initView() {
@@ -34,6 +35,7 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onMyActivityCreated() {
+        setStatusBarHeight(v_statusbar);
         showRedDot();
     }
 

@@ -35,6 +35,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
     TextView service_city_life;
     TextView service_smart_lock;
     TextView service_travel;
+    View v_statusbar;
 
     @Override
     public int initView() {
@@ -43,6 +44,7 @@ public class ServiceFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onMyActivityCreated() {
+        setStatusBarHeight(v_statusbar);
     }
 
     @Override
