@@ -192,14 +192,21 @@ public abstract class AppTest {
 
     /** The view as a user finds it: brought into view (a scroller scrolls to it), then shown, with a size, on the screen. */
     private static View reach(Activity a, int id) {
-        View v = a.findViewById(id);
+        return reach(a.findViewById(id));
+    }
+
+    protected static View reach(View v) {
         idle();
         v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
         idle();
         if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || !v.getGlobalVisibleRect(new Rect())) {
-            fail(a.getResources().getResourceEntryName(id) + " can't be seen on " + a.getClass().getSimpleName());
+            fail(name(v) + " can't be seen on " + v.getContext().getClass().getSimpleName());
         }
         return v;
+    }
+
+    protected static String name(View v) {
+        return v.getId() == View.NO_ID ? String.valueOf(v) : v.getResources().getResourceEntryName(v.getId());
     }
 
     /** The newest dialog of this kind that has been shown. */

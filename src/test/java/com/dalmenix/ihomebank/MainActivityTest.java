@@ -60,7 +60,7 @@ public class MainActivityTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private static Fragment visibleFragment(MainActivity main) {
+    static Fragment visibleFragment(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
                 return f;

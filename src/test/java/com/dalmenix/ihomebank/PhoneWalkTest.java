@@ -1,9 +1,7 @@
 package com.dalmenix.ihomebank;
 
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -43,7 +41,7 @@ public class PhoneWalkTest extends AppTest {
         Class<?>[] shown = {HomeFragment.class, MessageFragment.class, ServiceFragment.class, MeFragment.class};
         for (int i = 0; i < tabs.length; i++) {
             touch(main.findViewById(tabs[i]));
-            assertEquals(shown[i], visibleTab(main));
+            assertEquals(shown[i], MainActivityTest.visibleFragment(main).getClass());
         }
         touch(main.findViewById(R.id.layout_unlogin));
         LoginActivity login = next(main, LoginActivity.class);
@@ -72,7 +70,7 @@ public class PhoneWalkTest extends AppTest {
         waitFor(() -> !"".equals(SPUtils.get(main, null, "user_ID", "")));
 
         touch(main.findViewById(R.id.key_image));
-        assertEquals(KeyFragment.class, visibleTab(main));
+        assertEquals(KeyFragment.class, MainActivityTest.visibleFragment(main).getClass());
         touch(main.findViewById(R.id.contacts_layout));
         touch(main.findViewById(R.id.mess_system));
         next(main, ActivitySystemMessage.class);
@@ -81,32 +79,18 @@ public class PhoneWalkTest extends AppTest {
         next(main, ActivityRepair.class);
     }
 
-    private static Class<?> visibleTab(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f.getClass();
-            }
-        }
-        return null;
-    }
-
     private static void write(View field, String text) {
         touch(field);
         ((TextView) field).setText(text);
     }
 
-    /** A finger on the control's middle, once a scroller has brought it into view: it must have a size, lie on the screen below the status bar and be the view that the touch reaches. */
+    /** A finger on the control's middle, once a scroller has brought it into view: it must be seen, lie wholly on the screen below the status bar and be the view that the touch reaches. */
     private static void touch(View v) {
-        idle();
-        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
-        idle();
-        String name = v.getId() == View.NO_ID ? String.valueOf(v) : v.getResources().getResourceEntryName(v.getId());
+        reach(v);
+        String name = name(v);
         View root = v.getRootView();
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0) {
-            fail(name + " is 0 px or hidden");
-        }
         if (at[0] < 0 || at[1] < 0 || at[0] + v.getWidth() > root.getWidth() || at[1] + v.getHeight() > root.getHeight()) {
             fail(name + " is off the screen");
         }

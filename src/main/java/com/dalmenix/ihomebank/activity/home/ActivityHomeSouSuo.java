@@ -519,11 +519,6 @@ public class ActivityHomeSouSuo extends BaseOtherActivity implements Observer,Ad
                         stopLoad();
                     } catch (Exception e) {
                     }
-                    try {
-                        closeProgressDialog();
-                    } catch (Exception e) {
-                    }
-                    return;
                 }else{
                     no_data.setVisibility(View.GONE);
                     sousuo_listview.setVisibility(View.VISIBLE);
@@ -577,8 +572,8 @@ public class ActivityHomeSouSuo extends BaseOtherActivity implements Observer,Ad
                 ByAlert.alert(resultEntity.getData());
             }
         }
-        // Closes the progress dialog shown in onInit for every event that did not return early
-        // above.
+        // Closes the progress dialog shown in onInit for every event but a null house list, which
+        // closes it itself.
         try {
             closeProgressDialog();
         } catch (Exception e) {
