@@ -150,6 +150,15 @@ public abstract class AppTest {
         return c.get();
     }
 
+    /** This screen opened again and then recreated by the system (a turn of the phone), its tabs restored from saved state. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreated(T a) {
+        ActivityController<T> c = Robolectric.buildActivity((Class<T>) a.getClass(), a.getIntent()).setup();
+        c.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        return c.get();
+    }
+
     /** Starts the screen that the given one has just asked for, as the system would. */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {

@@ -136,11 +136,11 @@ public class HaveInhaAdapter extends BaseAdapter implements View.OnClickListener
                 intent.putExtra("month", lists.get(position).getProject_duration_month());
                 intent.putExtra("day", lists.get(position).getProject_duration_day());
                 intent.putExtra("pay_type", lists.get(position).getDt_repayment_type());
-                // project_duration_month is passed as start_time only if it parses as yyyy-MM-dd
-                // and is exactly 10 characters long. Otherwise today's date is sent.
-                if (isDateStringValid(lists.get(position).getProject_duration_month())) {
-                    if (lists.get(position).getProject_duration_month().length() == 10) {
-                        intent.putExtra("start_time", lists.get(position).getProject_duration_month());
+                // The holding's interest start is passed as start_time only if it parses as
+                // yyyy-MM-dd and is exactly 10 characters long. Otherwise today's date is sent.
+                if (isDateStringValid("" + lists.get(position).getInterest_start_time())) {
+                    if (lists.get(position).getInterest_start_time().length() == 10) {
+                        intent.putExtra("start_time", lists.get(position).getInterest_start_time());
                     } else {
                         Log.d("不是日期", "不是日期格式" + onSimleData());
                         intent.putExtra("start_time", onSimleData());

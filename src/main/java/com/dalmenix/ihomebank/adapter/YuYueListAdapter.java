@@ -49,9 +49,9 @@ public class YuYueListAdapter extends MutiplyCommonAdapter<YuYueListBean> {
         // The drawable is chosen from isSelect() on every bind, so a reused view always shows this
         // row's own state.
         if(t.isSelect()){
-            holder.setBackgroundRes(R.id.select_img,R.drawable.unselect);
-        }else{
             holder.setBackgroundRes(R.id.select_img,R.drawable.select);
+        }else{
+            holder.setBackgroundRes(R.id.select_img,R.drawable.unselect);
         }
         XImageLoader.load(t.getHead(), (ImageView) holder.getView(R.id.head_img));
     }

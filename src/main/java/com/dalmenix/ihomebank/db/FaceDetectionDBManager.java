@@ -27,12 +27,12 @@ public class FaceDetectionDBManager {
 }
 	public String getFaceDete(String url) {
         db = mDbHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery("select * from face_detection where url=?",
-                new String[]{url});
         // Returned when no row matches or url is null; when several rows match, the last one read
         // wins.
         String flag="否";
         if (url != null) {
+                Cursor cursor = db.rawQuery("select * from face_detection where url=?",
+                        new String[]{url});
                 while (cursor.moveToNext()) {
                         flag = cursor.getString(cursor.getColumnIndexOrThrow("isfirst"));
                 } 

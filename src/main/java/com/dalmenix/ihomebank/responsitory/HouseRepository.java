@@ -371,6 +371,8 @@ public class HouseRepository extends BaseNetRepository implements IHouseInterfac
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("uid", uid);
         params.put("house_no", houseNo);
+        params.put("notes", notesStr);
+        params.put("imgs", imgArrStr);
 
         new ByJsonRequest.Builder<>().setTypeVerParamsAndReturnClass(verKey, urlKey, params, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))

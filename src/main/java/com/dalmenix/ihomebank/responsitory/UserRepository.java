@@ -427,6 +427,8 @@ public class UserRepository extends BaseNetRepository implements IUserInterface<
         }.getType();
         String api = this.api;
         HashMap<String, Object> parms = new HashMap<>();
+        parms.put("uid",uid);
+        parms.put("msg_type",msg_type);
         new ByJsonRequest.Builder<>()
                 .setTypeVerParamsAndReturnClass(systemMessage, api, parms, type)
                 .requestListener(new BaseSuccessReqListener<>(getListener()))

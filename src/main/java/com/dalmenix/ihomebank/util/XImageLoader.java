@@ -25,7 +25,7 @@ public class XImageLoader {
      *  配置imageload
      */
     static {
-        long maxMemory = (long) (Runtime.getRuntime().maxMemory()*0.7);
+        long maxMemory = Runtime.getRuntime().maxMemory() / 8;
         int availableProcessors = Runtime.getRuntime().availableProcessors();
         availableProcessors=availableProcessors<4?3: availableProcessors-1;
         DisplayImageOptions displayImageOptions = new DisplayImageOptions.Builder()

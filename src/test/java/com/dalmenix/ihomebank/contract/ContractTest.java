@@ -27,6 +27,7 @@ import com.dalmenix.ihomebank.activity.qianyue.OrderDetailActivity;
 import com.dalmenix.ihomebank.activity.qianyue.PayActivity;
 import com.dalmenix.ihomebank.activity.qianyue.ZiChanQingDanActivity;
 import com.dalmenix.ihomebank.activity.qianyue.ZhongZhiHeTongActivity;
+import com.dalmenix.ihomebank.activity.qianyue.fragment.OrderFragment;
 import com.dalmenix.ihomebank.adapter.QianYueAdapterTwo;
 import com.dalmenix.ihomebank.util.dialog.RxDialogSureCancel;
 import com.dalmenix.ihomebank.base.MyApplcation;
@@ -154,6 +155,9 @@ public class ContractTest extends AppTest {
         View row = row(sign, 0);
         assertTrue(texts(row).toString(), texts(row).contains("合同号:" + contractNo));
         assertTrue(texts(row).contains("填写合同"));
+        ActivityMySign turned = recreated(sign);
+        waitFor(() -> rows(turned, 0).getCount() > 0);
+        assertTrue(texts(row(turned, 0)).contains("合同号:" + contractNo));
         tap(row, R.id.all_right);
         WebActivity web = next(sign, WebActivity.class);
         assertTrue(web.getIntent().getStringExtra("url").contains("contract_no=" + contractNo));
@@ -214,6 +218,8 @@ public class ContractTest extends AppTest {
         click(form, R.id.tijiao);
         waitToast("提交成功");
         assertEquals("1", contract(landlord).get("lesser_written").getAsString());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream().anyMatch(i ->
+                OrderFragment.REFRESH.equals(i.getAction()) && contractNo.equals(i.getStringExtra("contractNo"))));
     }
 
     private static TextView field(View root, String key) {

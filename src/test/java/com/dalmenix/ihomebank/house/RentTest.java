@@ -273,7 +273,13 @@ public class RentTest extends AppTest {
         row(houses, "待看房源").findViewById(R.id.kanfang).performClick();
         idle();
         ActivityYuYueList requests = next(houses, ActivityYuYueList.class);
-        waitRow((ListView) requests.findViewById(R.id.xlist), "备注：想看房");
+        ListView asked = (ListView) requests.findViewById(R.id.xlist);
+        int at = waitRow(asked, "备注：想看房");
+        View pick = asked.getAdapter().getView(at, null, asked).findViewById(R.id.select_img);
+        assertEquals(R.drawable.unselect, shadowOf(pick.getBackground()).getCreatedFromResId());
+        pick.performClick();
+        pick = asked.getAdapter().getView(at, null, asked).findViewById(R.id.select_img);
+        assertEquals(R.drawable.select, shadowOf(pick.getBackground()).getCreatedFromResId());
     }
 
     static void picture(File f) throws Exception {

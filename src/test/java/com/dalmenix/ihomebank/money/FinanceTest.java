@@ -47,8 +47,9 @@ public class FinanceTest extends AppTest {
         waitFor(shows(rent, "￥200.00"));
     }
 
-    /** A purchase ends on the success page; 我的投资 lists two under 持有中 / 回款中, the one in
-     *  repayment is offered for transfer, and its row opens its project. */
+    /** A purchase ends on the success page; 我的投资 lists two under 持有中 / 回款中 (and 已回款),
+     *  also once the system recreates the screen; the one in repayment is offered for transfer,
+     *  and its row opens its project, which also survives a recreation. */
     @Test
     public void p2pPurchasesShowInMyInvestments() throws Exception {
         String phone = newPhone();
@@ -66,12 +67,18 @@ public class FinanceTest extends AppTest {
         assertEquals(first.getIntent().getStringExtra("title"), ((TextView) held.getChildAt(0).findViewById(R.id.touzi_title)).getText().toString());
         assertEquals(second.getIntent().getStringExtra("title"), ((TextView) paying.getChildAt(0).findViewById(R.id.touzi_title)).getText().toString());
         assertEquals(LocalDate.now().toString(), ((TextView) paying.getChildAt(0).findViewById(R.id.tvQishiTimeData)).getText().toString());
+        assertEquals(second.getIntent().getStringExtra("title"), ((TextView) holdings(mine, KuiKuanFragment.class).getChildAt(0).findViewById(R.id.touzi_title)).getText().toString());
+        WoDeTouZiActivity turned = recreated(mine);
+        assertEquals(first.getIntent().getStringExtra("title"), ((TextView) holdings(turned, HaveInhabdFrament.class).getChildAt(0).findViewById(R.id.touzi_title)).getText().toString());
+        holdings(turned, HuiKuanZhongFrament.class);
         paying.getChildAt(0).findViewById(R.id.touzi_zhuanrang).performClick();
         dialog(UIAlertView.class).findViewById(R.id.alert_left).performClick();
         waitForToast("转让已发布");
         assertEquals(View.INVISIBLE, paying.getChildAt(0).findViewById(R.id.touzi_zhuanrang).getVisibility());
         paying.performItemClick(paying.getChildAt(0), 0, 0);
-        waitFor(shows(next(mine, MyTouZiActivity.class), "项目名称：" + second.getIntent().getStringExtra("title")));
+        MyTouZiActivity project = next(mine, MyTouZiActivity.class);
+        waitFor(shows(project, "项目名称：" + second.getIntent().getStringExtra("title")));
+        waitFor(shows(recreated(project), "项目名称：" + second.getIntent().getStringExtra("title")));
     }
 
     /** 我要投资 → this row of 优选 → 200 yuan, paid. */
@@ -96,7 +103,7 @@ public class FinanceTest extends AppTest {
             }
         }
         ListView rows = list;
-        waitFor(() -> rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 && rows.getChildCount() == 1);
         return rows;
     }
 

@@ -537,7 +537,7 @@ public class TianXieHeTongActivityFangDong extends BaseOtherActivity implements 
             } else if (resultEntity.getEventType().equals("_HeTongParams_fail")) {
                 ByAlert.alert(resultEntity.getMsg());
             } else if (resultEntity.getEventType().equals("_HeTongTiJiao_success")) {
-                Intent intent = new Intent();
+                Intent intent = new Intent(OrderFragment.REFRESH);
                 intent.putExtra("shenfen", "lesser");
                 intent.putExtra("contractNo", contractNo);
                 sendBroadcast(intent);

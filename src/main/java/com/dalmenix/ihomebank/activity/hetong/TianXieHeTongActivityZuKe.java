@@ -233,7 +233,7 @@ public class TianXieHeTongActivityZuKe extends BaseOtherActivity implements Obse
             }else if(resultEntity.getEventType()=="_HeTongParams_fail"){
                 ByAlert.alert(resultEntity.getData());
             }else if(resultEntity.getEventType()=="_HeTongTiJiao_success"){
-                Intent intent=new Intent();
+                Intent intent=new Intent(OrderFragment.REFRESH);
                 intent.putExtra("shenfen","renter");
                 intent.putExtra("contractNo",contractNo);
                 // Carries the role and contract number to receivers before the order list is

@@ -1,15 +1,20 @@
 package com.dalmenix.ihomebank.activity.homefragment;
 
+import android.graphics.BitmapFactory;
+
 import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.search.poi.PoiResult;
+import com.dalmenix.ihomebank.R;
+import com.dalmenix.ihomebank.base.MyApplcation;
 
 import java.util.List;
 
 /**
- * 周边检索结果的标注图层：每个兴趣点一个标注，标题为兴趣点名称
+ * 周边检索结果的标注图层：每个兴趣点在其坐标处一个标注，标题为兴趣点名称
  */
 public class PoiOverlay implements BaiduMap.OnMarkerClickListener {
 
@@ -33,12 +38,14 @@ public class PoiOverlay implements BaiduMap.OnMarkerClickListener {
         }
         List<PoiInfo> pois = poiResult.getAllPoi();
         for (int i = 0; i < pois.size(); i++) {
-            baiduMap.addOverlay(new MarkerOptions().title(pois.get(i).name).zIndex(i));
+            baiduMap.addOverlay(new MarkerOptions().position(pois.get(i).location)
+                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(MyApplcation.ctx.getResources(), R.drawable.weizhi)))
+                    .title(pois.get(i).name).zIndex(i));
         }
     }
 
     /**
-     * 缩放到能看见全部标注；检索结果里没有坐标，地图保持当前视野
+     * 缩放到能看见全部标注；地图保持当前视野
      */
     public void zoomToSpan() {
     }

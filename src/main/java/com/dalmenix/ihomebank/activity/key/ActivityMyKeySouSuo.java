@@ -93,7 +93,14 @@ private ImageView close_icon;
 				// Each edit clears the list so matches from the previous text aren't kept.
 				arrayStrings.clear();
 				adapter.notifyDataSetChanged();
-				edit_inputcity.getText().toString();
+				String string = edit_inputcity.getText().toString();
+				if (string.length() > 0) {
+					// The typed text is bound as an argument; aliases that contain it are listed.
+					cursor = database.rawQuery("select * from key where lock_alias like ?", new String[]{"%" + string + "%"});
+					queryInfo(cursor);
+					cursor.close();
+					adapter.notifyDataSetChanged();
+				}
 			}
 
 			@Override

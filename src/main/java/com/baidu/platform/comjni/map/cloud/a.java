@@ -21,8 +21,9 @@ import org.json.JSONObject;
 public class a implements ICloudCenter {
 
     private CloudListener c;
-    // Search type: 10001 poi search, 10002 detail search, 10003 reverse geocoding
-    private int b;
+    // Search type of the latest request: 10001 poi search, 10002 detail search, 10003 reverse
+    // geocoding; each response callback keeps its own request's type and sets it back
+    int b;
     private AsyncHttpClient f;
 
     String h;

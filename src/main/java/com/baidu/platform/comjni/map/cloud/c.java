@@ -15,6 +15,7 @@ class c implements Runnable {
 
     @Override
     public void run() {
+        this.b.a_4.b = this.b.type;
         this.b.a_4.f(this.a);
     }
 }

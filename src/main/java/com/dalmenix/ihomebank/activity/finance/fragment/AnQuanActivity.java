@@ -14,6 +14,9 @@ public class AnQuanActivity extends BaseFragment {
         this.id = id;
     }
 
+    public AnQuanActivity() {
+    }
+
     @Override
     public int initView() {
         return R.layout.fragment_an_quan;

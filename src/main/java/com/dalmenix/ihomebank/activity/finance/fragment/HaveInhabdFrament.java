@@ -2,6 +2,7 @@ package com.dalmenix.ihomebank.activity.finance.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -52,6 +53,12 @@ public class HaveInhabdFrament extends BaseFragment implements Observer,HaveInha
      */
     public HaveInhabdFrament(int type) {
         this.type=type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public HaveInhabdFrament() {
     }
 
     List<HaveInBean.InfoList> lists;
@@ -59,6 +66,7 @@ public class HaveInhabdFrament extends BaseFragment implements Observer,HaveInha
     PtrFrameLayout commend_anchor_ptr;
     @Override
     public void onMyActivityCreated() {
+        type = getArguments().getInt("type");
         BasePtr.setPagedPtrStyle(commend_anchor_ptr);
 
         list=new HaveInBean();

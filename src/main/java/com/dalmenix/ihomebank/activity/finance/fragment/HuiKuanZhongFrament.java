@@ -2,6 +2,7 @@ package com.dalmenix.ihomebank.activity.finance.fragment;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -53,6 +54,12 @@ public class HuiKuanZhongFrament extends BaseFragment implements Observer, HaveI
 
     public HuiKuanZhongFrament(int type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public HuiKuanZhongFrament() {
     }
 
     List<HaveInBean.InfoList> lists;
@@ -60,6 +67,7 @@ public class HuiKuanZhongFrament extends BaseFragment implements Observer, HaveI
     PtrFrameLayout commend_anchor_ptr;
     @Override
     public void onMyActivityCreated() {
+        type = getArguments().getInt("type");
         BasePtr.setPagedPtrStyle(commend_anchor_ptr);
 
         list = new HaveInBean();

@@ -1,5 +1,7 @@
 package com.dalmenix.ihomebank.activity.finance.fragment;
 
+import android.os.Bundle;
+
 import com.dalmenix.ihomebank.R;
 import com.dalmenix.ihomebank.adapter.jinrong.TouZiJiLuAdapter;
 import com.dalmenix.ihomebank.base.BaseFragment;
@@ -28,10 +30,17 @@ public class JiLuActivity extends BaseFragment implements Observer {
 
     public JiLuActivity(String id) {
         this.id=id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
+    }
+
+    public JiLuActivity() {
     }
 
     @Override
     public void onMyActivityCreated() {
+        id = getArguments().getString("id");
         presenter=new JinRongPresenter(this);
         presenter.touZiJiLu(id);
     }

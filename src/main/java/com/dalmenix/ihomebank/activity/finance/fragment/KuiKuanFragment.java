@@ -1,5 +1,6 @@
 package com.dalmenix.ihomebank.activity.finance.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -26,7 +27,7 @@ import java.util.Observer;
 /**
  * Requests always use the fixed type "2". The type field plays no part in them.
  */
-public class KuiKuanFragment extends BaseFragment implements Observer {
+public class KuiKuanFragment extends BaseFragment implements Observer, HaveInhaAdapter.ClickListener {
 
     int pageSize = 10;
     int pageNum = 1;
@@ -107,7 +108,8 @@ public class KuiKuanFragment extends BaseFragment implements Observer {
                     Log.d("BY_P2p_myInvset", "" + (list.getInfo() == null ? 0 : list.getInfo().size()));
                     // An empty result shows linNull and hides listView.
                     if (list.getInfo() != null && list.getInfo().size() > 0) {
-
+                        adapter = new HaveInhaAdapter(list.getInfo(), getActivity(), this);
+                        listView.setAdapter(adapter);
                         linNull.setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                     } else {
@@ -117,5 +119,10 @@ public class KuiKuanFragment extends BaseFragment implements Observer {
                 }
             }
         }
+    }
+
+    @Override
+    public void onCle(View v, Context context) {
+
     }
 }

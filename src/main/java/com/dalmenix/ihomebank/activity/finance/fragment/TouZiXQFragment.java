@@ -1,5 +1,6 @@
 package com.dalmenix.ihomebank.activity.finance.fragment;
 
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.dalmenix.ihomebank.R;
@@ -28,6 +29,12 @@ public class TouZiXQFragment extends BaseFragment implements Observer {
 
     public TouZiXQFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
+    }
+
+    public TouZiXQFragment() {
     }
 
     @Override
@@ -37,6 +44,7 @@ public class TouZiXQFragment extends BaseFragment implements Observer {
 
     @Override
     public void onMyActivityCreated() {
+        id = getArguments().getString("id");
         presenter = new JinRongPresenter(this);
         presenter.detailP2p(id);
     }

@@ -64,6 +64,12 @@ public class OrderFragment extends BaseFragment implements Observer {
 	 */
 	public OrderFragment(int status) {
 		this.status = status;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		setArguments(args);
+	}
+
+	public OrderFragment() {
 	}
 
 	@Override
@@ -77,6 +83,7 @@ public class OrderFragment extends BaseFragment implements Observer {
 
 	@Override
 	public void onMyActivityCreated() {
+		status = getArguments().getInt("status");
 		Log.d("fragment==", "onMyActivityCreated");
 		context = this;
 

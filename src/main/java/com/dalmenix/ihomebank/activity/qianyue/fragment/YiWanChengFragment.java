@@ -57,6 +57,12 @@ public class YiWanChengFragment extends BaseFragment implements Observer,RvClick
 	String role;
 	public YiWanChengFragment(int status) {
 		this.status = status;
+		Bundle args = new Bundle();
+		args.putInt("status", status);
+		setArguments(args);
+	}
+
+	public YiWanChengFragment() {
 	}
 	@Override
 	public int initView() {
@@ -68,6 +74,7 @@ public class YiWanChengFragment extends BaseFragment implements Observer,RvClick
 	}
 	@Override
 	public void onMyActivityCreated() {
+		status = getArguments().getInt("status");
 
 		context = this;
 		// brokerValidate is checked second, so "jingjiren" wins when both flags are "1". role
