@@ -45,7 +45,7 @@ public class PoiOverlay implements BaiduMap.OnMarkerClickListener {
     }
 
     /**
-     * 缩放到能看见全部标注；地图保持当前视野
+     * 不随标注缩放，地图保持当前视野
      */
     public void zoomToSpan() {
     }

@@ -108,6 +108,7 @@ public class KuiKuanFragment extends BaseFragment implements Observer, HaveInhaA
                     Log.d("BY_P2p_myInvset", "" + (list.getInfo() == null ? 0 : list.getInfo().size()));
                     // An empty result shows linNull and hides listView.
                     if (list.getInfo() != null && list.getInfo().size() > 0) {
+
                         adapter = new HaveInhaAdapter(list.getInfo(), getActivity(), this);
                         listView.setAdapter(adapter);
                         linNull.setVisibility(View.GONE);
