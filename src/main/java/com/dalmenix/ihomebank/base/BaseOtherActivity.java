@@ -47,6 +47,7 @@ import com.dalmenix.ihomebank.util.LoadingDialog;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.dalmenix.ihomebank.util.SaveKeyBean;
 import com.dalmenix.ihomebank.util.UIAlertView;
+import com.dalmenix.ihomebank.util.broad.BroadEnum;
 import com.dalmenix.ihomebank.util.broad.RxDialogOne;
 import com.dalmenix.ihomebank.util.controller.LoginController;
 import com.dalmenix.ihomebank.util.controller.UnLoginState;
@@ -116,7 +117,7 @@ public abstract class BaseOtherActivity extends FragmentActivity implements View
 //消息推送开启
         PushAgent.getInstance(MyApplcation.ctx).onAppStart();
         IntentFilter intentFilter = new IntentFilter("tankuang_tpe");
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, BroadEnum.Permission, null);
     }
 
     //接受提示，按推送类型弹出对应的对话框

@@ -42,6 +42,7 @@ import com.dalmenix.ihomebank.util.DensityUtil;
 import com.dalmenix.ihomebank.util.LoadingDialog;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.dalmenix.ihomebank.util.SaveKeyBean;
+import com.dalmenix.ihomebank.util.broad.BroadEnum;
 import com.dalmenix.ihomebank.util.broad.RxDialogOne;
 import com.dalmenix.ihomebank.util.controller.LoginController;
 import com.dalmenix.ihomebank.util.controller.UnLoginState;
@@ -100,7 +101,7 @@ public abstract class NewBaseActivity extends FragmentActivity implements View.O
 
         // 注册弹框广播接收者
         IntentFilter intentFilter = new IntentFilter("tankuang_tpe");
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, BroadEnum.Permission, null);
     }
 
     HousePresenter mHousePresenter;

@@ -84,6 +84,7 @@ public class WalletTest extends AppTest {
         assertEquals("", SPUtils.get(main, null, "walletpass", ""));
         pin(two, "123456");
         waitFor(() -> two.isFinishing());
+        assertEquals("1", SPUtils.get(main, null, "walletpass", ""));
         click(main, R.id.lin_wallet);
         ActivityMyWallte wallet = next(main, ActivityMyWallte.class);
         click(wallet, R.id.save);
@@ -121,7 +122,7 @@ public class WalletTest extends AppTest {
         waitFor(() -> jide.findViewById(R.id.pwd_new).isShown());
         pin(jide, R.id.pwd_new, "135790");
         waitFor(() -> jide.isFinishing());
-        assertEquals("135790", SPUtils.get(jide, null, "walletpass", ""));
+        assertEquals("1", SPUtils.get(jide, null, "walletpass", ""));
     }
 
     @Test

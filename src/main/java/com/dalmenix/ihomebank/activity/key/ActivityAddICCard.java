@@ -25,6 +25,7 @@ import com.dalmenix.ihomebank.ttKey.Key;
 import com.dalmenix.ihomebank.ttKey.Operation;
 import com.dalmenix.ihomebank.util.ByAlert;
 import com.dalmenix.ihomebank.util.YuYueChooseTimePopwindow;
+import com.dalmenix.ihomebank.util.broad.BroadEnum;
 import com.ttlock.bl.sdk.scanner.ExtendedBluetoothDevice;
 
 import java.text.ParseException;
@@ -106,7 +107,7 @@ public class ActivityAddICCard extends BaseOtherActivity implements YuYueChooseT
         });
         // This is paired with unregisterReceiver in finish() or onDestroy(), so the receiver is
         // registered only while this screen is open.
-        registerReceiver(mReceiver, getIntentFilter());
+        registerReceiver(mReceiver, getIntentFilter(), BroadEnum.Permission, null);
         receiverRegistered = true;
     }
     private boolean receiverRegistered;

@@ -25,6 +25,7 @@ import com.dalmenix.ihomebank.ttKey.Operation;
 import com.dalmenix.ihomebank.util.ByAlert;
 import com.dalmenix.ihomebank.util.SPUtils;
 import com.dalmenix.ihomebank.util.UIAlertView;
+import com.dalmenix.ihomebank.util.broad.BroadEnum;
 import com.ttlock.bl.sdk.scanner.ExtendedBluetoothDevice;
 
 import butterknife.BindView;
@@ -165,7 +166,7 @@ public class ActivityICCardList extends BaseOtherActivity implements Observer{
             }
         });
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
-        registerReceiver(mReceiver, getIntentFilter());
+        registerReceiver(mReceiver, getIntentFilter(), BroadEnum.Permission, null);
 
         // A long press only asks for confirmation. The delete starts only from doLeft, the "是"
         // button.

@@ -23,6 +23,7 @@ import com.dalmenix.ihomebank.R;
 import com.dalmenix.ihomebank.base.BaseOtherActivity;
 import com.dalmenix.ihomebank.ttKey.FoundDeviceAdapter;
 import com.dalmenix.ihomebank.ttKey.Operation;
+import com.dalmenix.ihomebank.util.broad.BroadEnum;
 import com.dalmenix.ihomebank.util.dialog.RxDialog;
 import com.ttlock.bl.sdk.scanner.ExtendedBluetoothDevice;
 import com.ttlock.bl.sdk.util.LogUtil;
@@ -73,7 +74,7 @@ public class ActivitySheBei extends BaseOtherActivity implements AdapterView.OnI
         foundDeviceAdapter = new FoundDeviceAdapter(this, devices);
         shebei_listview.setAdapter(foundDeviceAdapter);
         shebei_listview.setOnItemClickListener(this);
-        registerReceiver(mReceiver, getIntentFilter());
+        registerReceiver(mReceiver, getIntentFilter(), BroadEnum.Permission, null);
     }
 
     @Override
@@ -118,7 +119,7 @@ public class ActivitySheBei extends BaseOtherActivity implements AdapterView.OnI
             KeyFragment.mTTLockAPI.startBTDeviceScan();
         }
 
-        registerReceiver(mReceiver, getIntentFilter());
+        registerReceiver(mReceiver, getIntentFilter(), BroadEnum.Permission, null);
     }
 
     public boolean requestPermission(String permission) {

@@ -10,4 +10,6 @@ public class BroadEnum {
     public static final String JingJiRenTianXie="JingJiRen_TianXie";//协助填写合同
     //广播收到的值传值
     public static final String TanKuangType="tankuang_tpe";
+    //只有本应用(同一签名)能发给带这个权限注册的接收者
+    public static final String Permission="com.dalmenix.ihomebank.permission.BROADCAST";
 }

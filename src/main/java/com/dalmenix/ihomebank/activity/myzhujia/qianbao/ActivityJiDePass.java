@@ -92,7 +92,7 @@ public class ActivityJiDePass extends BaseOtherActivity implements Observer {
             } else if (entity.getEventType() == UserPresenter.zhiFuPass_success) {
                 ByAlert.alert(entity.getData());
                 SPUtils.put(this, null, SPContants.IS_ZHIFU_PASS, true);
-                SPUtils.put(this, null, "walletpass", newPass);
+                SPUtils.put(this, null, "walletpass", "1");//只记已设置,不存密码
                 finish();
             } else if (entity.getEventType() == UserPresenter.zhiFuPass_fail) {
                 ByAlert.alert(entity.getMsg());

@@ -82,7 +82,7 @@ public class ActivityZhiFuPassSheZhiTwo extends BaseOtherActivity implements Obs
             if(resultEntity.getEventType()==UserPresenter.zhiFuPass_success){
                 ByAlert.alert(resultEntity.getData());
                 SPUtils.put(this,null, SPContants.IS_ZHIFU_PASS,true);
-                SPUtils.put(this,null,"walletpass",pass);
+                SPUtils.put(this,null,"walletpass","1");//只记已设置,不存密码
                 if(ActivityZhiFuPassSheZhi.getInstance()!=null){
                     ActivityZhiFuPassSheZhi.getInstance().finish();
                 }
